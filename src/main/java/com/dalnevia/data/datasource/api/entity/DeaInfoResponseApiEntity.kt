@@ -1,0 +1,13 @@
+package com.dalnevia.data.datasource.api.entity
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Info response: a "type" tag plus one DeaApiEntity_2 under "data".
+ */
+data class DeaInfoResponseApiEntity(
+    @SerializedName("type")
+    val `type`: String,
+    @SerializedName("data")
+    val `data`: DeaApiEntity.DeaApiEntity_2
+)

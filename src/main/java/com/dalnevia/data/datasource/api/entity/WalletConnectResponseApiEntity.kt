@@ -1,0 +1,13 @@
+package com.dalnevia.data.datasource.api.entity
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Uses the same type/data envelope, carrying the wallet connect payload.
+ */
+internal data class WalletConnectResponseApiEntity(
+    @SerializedName("type")
+    val type: String,
+    @SerializedName("data")
+    val data: WalletConnectApiEntity,
+)

@@ -1,0 +1,52 @@
+package com.dalnevia.data.repository
+
+import com.dalnevia.data.datasource.BookDataSource
+import com.dalnevia.data.datasource.UserDataSource
+import com.dalnevia.domain.model.Dea
+import com.dalnevia.domain.repository.BookRepository
+import com.dalnevia.domain.util.Result
+
+/**
+ * Each call reads userLocal.accessToken at the moment it is made, so requests always carry
+ * whatever token is stored right then.
+ */
+class BookRepositoryImpl(
+    private val api: BookDataSource.Api,
+    private val userLocal: UserDataSource.Local,
+) : BookRepository {
+    override suspend fun getBooks(): Result<List<Dea>> =
+        getBooksFromApi(userLocal.accessToken)
+
+    override suspend fun getReaderToken(bookId: String): Result<String> =
+        getReaderTokenFromApi(userLocal.accessToken, bookId = bookId)
+
+    override suspend fun getBookInfo(bookId: String): Result<String> =
+        getBookInfoFromApi(userLocal.accessToken, bookId = bookId)
+
+    /**
+     * The API result, success or error, is returned unchanged; no caching or mapping happens here.
+     */
+    private suspend fun getBooksFromApi(accessToken: String): Result<List<Dea>> {
+        val result = api.getBooks(accessToken)
+        if (result is Result.Success) {
+            val books = result.data
+        }
+        return result
+    }
+
+    private suspend fun getReaderTokenFromApi(accessToken: String, bookId: String): Result<String> {
+        val result = api.getReaderToken(accessToken, bookId)
+        if (result is Result.Success) {
+            val token = result.data
+        }
+        return result
+    }
+
+    private suspend fun getBookInfoFromApi(accessToken: String, bookId: String): Result<String> {
+        val result = api.getBookInfo(accessToken, bookId)
+        if (result is Result.Success) {
+            val info = result.data
+        }
+        return result
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalnevia.domain;
+
+public final class R {
+  private R() {
+  }
+}

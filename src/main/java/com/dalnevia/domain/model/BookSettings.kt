@@ -1,0 +1,10 @@
+package com.dalnevia.domain.model
+
+/**
+ * Default values for the two numeric fields live in BookKt.
+ */
+data class BookSettings(
+    val lineHeight: Double,
+    val fontSizeScale: Double,
+    val fontFamily: String
+)

@@ -1,0 +1,46 @@
+package com.dalnevia.presentation.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.dalnevia.presentation.R
+
+/**
+ * Button labels kept as shared lambdas. They capture no state, so every composition reuses the
+ * same instance.
+ */
+object `ComposableSingletons$DeleteDialogKt` {
+    /**
+     * The primary color and Medium weight keep dismissing visually weaker than deleting.
+     */
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
+        Text(
+            stringResource(
+                id = R.string.dialog_delete_account_not_now
+            ), Modifier.padding(
+                top = 5.dp,
+                bottom = 5.dp
+            ), MaterialTheme.colors.primary, fontWeight = FontWeight.Medium
+        )
+    }
+
+    /**
+     * The error color and ExtraBold weight make the destructive choice stand out.
+     */
+    internal val lambda_2: @Composable RowScope.() -> Unit = {
+        Text(
+            stringResource(
+                id = R.string.dialog_delete_account_delete
+            ), Modifier.padding(
+                top = 5.dp,
+                bottom = 5.dp
+            ), MaterialTheme.colors.error, fontWeight = FontWeight.ExtraBold
+        )
+    }
+}

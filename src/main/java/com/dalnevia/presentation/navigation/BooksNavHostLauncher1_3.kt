@@ -1,0 +1,15 @@
+package com.dalnevia.presentation.navigation
+
+import com.dalnevia.presentation.login.LoginViewModel
+
+/**
+ * Permission-result callback that passes the grant flag straight to getPushToken.
+ */
+class BooksNavHostLauncher1_3(
+    private val vm: LoginViewModel,
+) : Function1<Boolean, Unit> {
+    override fun invoke(isGranted: Boolean) =
+        vm.getPushToken(isGranted)
+
+
+}

@@ -1,0 +1,15 @@
+package com.dalnevia.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Holds one shared instance of the help route content.
+ */
+object ComposableSingletonsBooksNavHost {
+    /**
+     * Content of the help route.
+     */
+    internal val lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = HelpComposable
+}

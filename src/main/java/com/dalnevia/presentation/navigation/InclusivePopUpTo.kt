@@ -1,0 +1,13 @@
+package com.dalnevia.presentation.navigation
+
+import androidx.navigation.PopUpToBuilder
+
+/**
+ * Shared popUpTo configuration for navigation calls.
+ */
+internal object InclusivePopUpTo : Function1<PopUpToBuilder, Unit> {
+    override fun invoke(it: PopUpToBuilder) {
+        // Also removes the popUpTo destination itself, not only the entries above it.
+        it.inclusive = true
+    }
+}

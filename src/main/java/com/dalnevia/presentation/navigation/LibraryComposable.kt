@@ -1,0 +1,229 @@
+package com.dalnevia.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavBackStackEntry
+import com.dalnevia.BooksApplication
+import com.dalnevia.R
+import com.dalnevia.domain.model.Dea
+import com.dalnevia.domain.model.DeaType
+import com.dalnevia.domain.model.Languages
+import com.dalnevia.presentation.audio.AudioViewModel
+import com.dalnevia.presentation.base.BaseActivity
+import com.dalnevia.presentation.components.LocaleUtil
+import com.dalnevia.presentation.details.DetailsViewModel
+import com.dalnevia.presentation.intro.IntroViewModel
+import com.dalnevia.presentation.library.LibraryScreen
+import com.dalnevia.presentation.library.LibraryViewModel
+import com.dalnevia.presentation.settings.SettingsViewModel
+
+/**
+ * Library destination. The list and grid states, the search and list-view toggles and the padding
+ * are the instances the NavHost passes in, not state created here.
+ */
+class LibraryComposable(
+    private val settingsVm: SettingsViewModel,
+    private val app: BooksApplication,
+    private val audioViewModel: AudioViewModel,
+    private val introVm: IntroViewModel,
+    private val libraryVm: LibraryViewModel,
+
+    // These refs are passed down from the NavHost.
+    private val libraryListState: LazyListState,
+    private val libraryGridState: LazyGridState,
+    private val showSearchBar: MutableState<Boolean>,
+    private val showListView: MutableState<Boolean>,
+    private val padding: PaddingValues,
+
+    private val detailsVm: DetailsViewModel,
+) {
+
+    /**
+     * Before drawing anything, this may restart the main activity: first when the stored locale
+     * disagrees with the selected language, then when no user is logged in.
+     */
+    @Composable
+    operator fun invoke(
+        scope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+
+        val coroutineScope = rememberCoroutineScope()
+        val language = settingsVm.language
+        // Any unrecognised language value falls back to English, matching the fallback in
+        // SetLanguageAction.
+        val locale = if (language == Languages.SYSTEM_DEFAULT.value) {
+            LocaleUtil.getLocaleFromPrefCode("sys_def")
+        } else if (language == Languages.ENGLISH.value) {
+            LocaleUtil.getLocaleFromPrefCode("en")
+        } else if (language == Languages.SPANISH.value) {
+            LocaleUtil.getLocaleFromPrefCode("es")
+        } else LocaleUtil.getLocaleFromPrefCode("en")
+        
+        // When the stored locale differs from the selected language, store and apply it
+        // and restart the main activity.
+        if (app.storage.preferredLocale != locale.language) {
+            // The composition's context must be a BaseActivity for the restart below.
+            val activity = LocalContext.current as? BaseActivity
+            // The locale is stored before the restart, so the check above matches on the next
+            // composition and the restart does not repeat.
+            app.storage.preferredLocale = locale.language
+            LocaleUtil.applyLocalizedContext(app.applicationContext, locale.language)
+            startMainActivity(audioViewModel, activity!!)
+        }
+
+        // Without a logged-in user the main activity is restarted instead of showing the library.
+        val userLoggedIn = introVm.isUserLoggedIn()
+        val activity = LocalContext.current as? BaseActivity
+        if (!userLoggedIn) startMainActivity(audioViewModel, activity!!)
+        else {
+
+            val context = LocalContext.current
+            val configuration = LocalConfiguration.current
+
+            // Saveable state keeps the sheet's visibility and the first orientation across
+            // configuration changes, so a rotation can be detected by comparing with the current
+            // orientation.
+            val showModalBottomSheet = rememberSaveable { mutableStateOf(false) }
+            val lastOrientation = rememberSaveable { mutableIntStateOf(configuration.orientation) }
+            // Close the bottom sheet after an orientation change.
+            if (configuration.orientation != lastOrientation.intValue) {
+                showModalBottomSheet.value = false
+            }
+
+            val uiState = libraryVm.uiState
+            val isAudioPlaying = audioViewModel.isAudioPlaying
+            val speed = audioViewModel.playbackSpeed
+            val shuffle = audioViewModel.shuffle
+            val repeatMode = audioViewModel.repeatMode
+            val lastOpened = libraryVm.lastOpened.value as Dea?
+            val currentAudioItem =
+                (if (libraryVm.lastOpened.value != null && libraryVm.lastOpenedItem.value != null ) {
+                    if ((libraryVm.lastOpened.value as Dea?)?.deaType == DeaType.BOOK ||
+                        audioViewModel.currentPlayingDeaItem.value != null
+                    ) {
+                        if ((libraryVm.lastOpened.value as Dea?)?.deaType != DeaType.BOOK) {
+                            audioViewModel.currentPlayingDeaItem
+                        } else {
+                            libraryVm.lastOpenedItem
+                        }
+                    } else {
+                        libraryVm.lastOpenedItem
+                    }
+                } else {
+                    audioViewModel.currentPlayingDeaItem
+                }).value
+            // Unlike the item above, this does not require a last-opened item. Player progress is
+            // used only for a non-book, non-video entry while something plays, or when nothing was
+            // opened; videos keep their stored progress.
+            val audioProgress =
+                if (libraryVm.lastOpened.value != null )
+                    if ((libraryVm.lastOpened.value as Dea?)?.deaType == DeaType.BOOK ||
+                        audioViewModel.currentPlayingDeaItem.value != null) {
+                        if ((libraryVm.lastOpened.value as Dea?)?.deaType != DeaType.BOOK) {
+                            if ((libraryVm.lastOpened.value as Dea?)?.deaType != DeaType.VIDEO)
+                                audioViewModel.currentAudioProgress
+                            else
+                                libraryVm.lastOpenedProgress
+                        } else {
+                            libraryVm.lastOpenedProgress
+                        }
+                    } else {
+                        libraryVm.lastOpenedProgress
+                    }
+                else {
+                    audioViewModel.currentAudioProgress
+                }
+            // Always the player's progress, whatever was last opened; passed alongside the
+            // selected progress above.
+            val audioProgress1 = audioViewModel.currentAudioProgress
+            // Uses the same rule as the progress above, so progress and duration always come from
+            // the same source.
+            val duration =
+                if (libraryVm.lastOpened.value != null )
+                    if ((libraryVm.lastOpened.value as Dea?)?.deaType == DeaType.BOOK ||
+                        audioViewModel.currentPlayingDeaItem.value != null) {
+                        if ((libraryVm.lastOpened.value as Dea?)?.deaType != DeaType.BOOK) {
+                            if ((libraryVm.lastOpened.value as Dea?)?.deaType != DeaType.VIDEO)
+                                audioViewModel.currentDuration
+                            else
+                                libraryVm.lastOpenedDuration
+                        } else {
+                            libraryVm.lastOpenedDuration
+                        }
+                    } else {
+                        libraryVm.lastOpenedDuration
+                    }
+                else {
+                    audioViewModel.currentDuration
+                }
+            val amplitudes = audioViewModel.currentPlayingDeaItemAmplitudes
+
+            // The positional arguments after named ones compile only because each named argument
+            // sits in its own parameter position. Reordering LibraryScreen's parameters would
+            // break this call.
+            LibraryScreen(
+                uiState = uiState,
+                libraryListState = libraryListState,
+                libraryGridState = libraryGridState,
+                addBooksCbk = LibraryCallback1(
+                    libraryVm = libraryVm,
+                    audioVm = audioViewModel,
+                    ctx = context,
+                    detailsVm = detailsVm,
+                    libraryList = libraryListState,
+                    libraryGrid = libraryGridState,
+                    showBottomSheet = showModalBottomSheet
+                ),
+                showSearchBar,
+                showModalBottomSheet,
+                showListView,
+                LibraryCallback2(libraryVm = libraryVm),
+                LibraryCallback3(libraryVm = libraryVm),
+                LibraryCallback4(),
+                LibraryCallback5(libraryVm = libraryVm),
+                defaultImg = R.drawable.no_cover,
+                glideRequestBuilder = null,
+                amplitudes,
+                isAudioPlaying,
+                speed,
+                shuffle,
+                repeatMode,
+                lastOpened,
+                currentAudioItem,
+                LibraryCallback6(audioViewModel = audioViewModel),
+                audioProgress,
+                audioProgress1,
+                duration,
+                LibraryCallback7(
+                    libraryVm = libraryVm,
+                    audioVm = audioViewModel,
+                    ctx = context,
+                    detailsVm = detailsVm,
+                    showBottomSheet = showModalBottomSheet
+                ),
+                LibraryCallback8(audioViewModel = audioViewModel),
+                LibraryCallback9(audioViewModel = audioViewModel),
+                LibraryCallback10(audioViewModel = audioViewModel),
+                LibraryCallback11(audioViewModel = audioViewModel),
+                LibraryCallback12(audioViewModel = audioViewModel),
+                LibraryCallback13(audioViewModel = audioViewModel),
+                LibraryCallback14(audioViewModel = audioViewModel),
+                LibraryCallback15(audioViewModel = audioViewModel),
+                LibraryCallback16(audioViewModel = audioViewModel),
+                padding
+            )
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalnevia.presentation.navigation
+
+import com.dalnevia.domain.model.Dea
+import com.dalnevia.presentation.audio.AudioViewModel
+import com.dalnevia.presentation.library.LibraryViewModel
+
+class PlayAudioCallback(
+    private val libraryVm: LibraryViewModel,
+    private val audioViewModel: AudioViewModel,
+): (Dea, String?) -> Unit {
+    override fun invoke(dea2: Dea, resourceUrl: String?) {
+        // dea2 is marked as last opened before playback starts. resourceUrl is forwarded as given,
+        // including null.
+        libraryVm.setDeaLastOpened(dea2)
+        audioViewModel.playAudio(dea2, resourceUrl)
+    }
+}

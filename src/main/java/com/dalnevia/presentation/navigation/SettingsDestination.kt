@@ -1,0 +1,78 @@
+package com.dalnevia.presentation.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavBackStackEntry
+import com.dalnevia.BooksApplication
+import com.dalnevia.R
+import com.dalnevia.presentation.audio.AudioViewModel
+import com.dalnevia.presentation.base.BaseActivity
+import com.dalnevia.presentation.intro.IntroViewModel
+import com.dalnevia.presentation.settings.SettingsScreen
+import com.dalnevia.presentation.settings.SettingsViewModel
+
+/**
+ * Holds the shared dependencies for the settings route. The Auth0 client id, domain and scheme go
+ * to both the secondary action and the logout action.
+ */
+class SettingsDestination(
+    private val padding: PaddingValues,
+    private val application: BooksApplication,
+    private val audioViewModel: AudioViewModel,
+    private val introVm: IntroViewModel,
+    private val auth0ClientId: String,
+    private val auth0Domain: String,
+    private val auth0Scheme: String,
+) {
+    @Composable
+    fun Content(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        // remember keeps one SettingsViewModel across recompositions. A new one is built each time
+        // Content enters composition again.
+        val settingsVm = remember { SettingsViewModel(application) }
+        // This is null when the hosting context is not a BaseActivity. The action builders take it
+        // as nullable.
+        val context = LocalContext.current as? BaseActivity
+
+        val settingsPrimaryAction = settingsPrimaryAction(
+            application = application,
+            settingsVm = settingsVm,
+            audioViewModel = audioViewModel,
+            baseActivity = context
+        )
+        val settingsSecondaryAction = settingsSecondaryAction(
+            settingsVm = settingsVm,
+            introVm = introVm,
+            auth0ClientId = auth0ClientId,
+            auth0Domain = auth0Domain,
+            auth0Scheme = auth0Scheme,
+            baseActivity = context,
+            audioViewModel = audioViewModel,
+        )
+        val settingsTertiaryAction = settingsTertiaryAction(settingsVm)
+        // The logout lambda is created on each composition and captures the current context.
+        val logoutAction = {
+            introVm.logoutAuth0(
+                auth0ClientId = auth0ClientId,
+                auth0Domain = auth0Domain,
+                auth0Scheme = auth0Scheme,
+                context = context!!,
+                onLogoutComplete = onLogoutComplete(audioViewModel = audioViewModel, baseActivity = context)
+            )
+        }
+        SettingsScreen(
+            settingUiState = settingsVm.uiState,
+            language = settingsVm.language,
+            appVersion = settingsVm.getAppVersion(false),
+            primaryAction = settingsPrimaryAction,
+            secondaryAction = settingsSecondaryAction,
+            tertiaryAction = settingsTertiaryAction,
+            logoutAction = logoutAction,
+            controller = null,
+            padding = padding,
+            placeholderImage = R.drawable.no_cover,
+        )
+    }
+}

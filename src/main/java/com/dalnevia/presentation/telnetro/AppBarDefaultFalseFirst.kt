@@ -1,0 +1,11 @@
+package com.dalnevia.presentation.telnetro
+
+/**
+ * Always returns false, whatever the state.
+ */
+class AppBarDefaultFalseFirst : () -> Boolean {
+    override fun invoke(): Boolean {
+        return false
+    }
+
+}
