@@ -181,26 +181,26 @@ fun LoggedBooksApp() {
                 // The two branches differ only in the controller. Each tab keeps its own back
                 // stack, and only the selected tab's host is composed.
                 BooksNavHost(
-                    navHostController = libraryNavController,
-                    mainScreen = mainScreens[selectedBottomBarItem.intValue],
+                    navController = libraryNavController,
+                    startDestination = mainScreens[selectedBottomBarItem.intValue],
                     showSearchBar = showSearchBar,
                     showListView = showListView,
                     libraryListState = libraryListState,
                     libraryGridState = libraryGridState,
                     audioViewModel = audioViewModel,
-                    innerPadding = contentPadding,
+                    padding = contentPadding,
                 )
             } else if (selectedBottomBarItem.intValue == 1) {
                 // The index is known to be 1 here, so mainScreens[1] is Profile.
                 BooksNavHost(
-                    navHostController = profileNavController,
-                    mainScreen = mainScreens[selectedBottomBarItem.intValue],
+                    navController = profileNavController,
+                    startDestination = mainScreens[selectedBottomBarItem.intValue],
                     showSearchBar = showSearchBar,
                     showListView = showListView,
                     libraryListState = libraryListState,
                     libraryGridState = libraryGridState,
                     audioViewModel = audioViewModel,
-                    innerPadding = contentPadding,
+                    padding = contentPadding,
                 )
             }
         },
@@ -229,14 +229,14 @@ fun OnboardBooksApp() {
         topBar = {},
         content = { contentPadding ->
             BooksNavHost(
-                navHostController = navController,
-                mainScreen = Intro,
+                navController = navController,
+                startDestination = Intro,
                 showSearchBar = showSearchBar,
                 showListView = showListView,
                 libraryListState = libraryListState,
                 libraryGridState = libraryGridState,
                 audioViewModel = audioViewModel,
-                innerPadding = contentPadding,
+                padding = contentPadding,
             )
         },
     )

@@ -105,6 +105,10 @@ public final class R {
 
     public static final int white_700 = 2131100501;
 
+    public static final int primary = 2131100502;
+
+    public static final int transparent_background_10 = 2131100503;
+
     private color() {
     }
   }
@@ -208,6 +212,30 @@ public final class R {
     public static final int stuff_white = 2131231336;
 
     public static final int twitter_favicon = 2131231340;
+
+    public static final int auth0_logo = 2131231341;
+
+    public static final int book_logo5 = 2131231342;
+
+    public static final int dalnevia_light_logo = 2131231343;
+
+    public static final int ic_facebook = 2131231344;
+
+    public static final int ic_google = 2131231345;
+
+    public static final int ic_nav_profile = 2131231346;
+
+    public static final int ic_social_facebook = 2131231347;
+
+    public static final int ic_social_google = 2131231348;
+
+    public static final int ic_social_twitter = 2131231349;
+
+    public static final int ic_twitter = 2131231350;
+
+    public static final int info_icon = 2131231351;
+
+    public static final int title = 2131231352;
 
     private drawable() {
     }
@@ -577,6 +605,50 @@ public final class R {
     public static final int signup_title = 2132017664;
 
     public static final int video = 2132017673;
+
+    public static final int action_cancel = 2132017674;
+
+    public static final int action_delete = 2132017675;
+
+    public static final int action_logout = 2132017676;
+
+    public static final int back = 2132017677;
+
+    public static final int dialog_delete_account_cancel = 2132017678;
+
+    public static final int dialog_delete_account_ok = 2132017679;
+
+    public static final int exit = 2132017680;
+
+    public static final int intro_sign_up = 2132017681;
+
+    public static final int loginTitle = 2132017682;
+
+    public static final int login_permissions_button_4 = 2132017683;
+
+    public static final int login_social_facebook_title = 2132017684;
+
+    public static final int login_social_google_title = 2132017685;
+
+    public static final int login_social_login_title = 2132017686;
+
+    public static final int login_social_placeholder_password = 2132017687;
+
+    public static final int login_social_placeholder_username = 2132017688;
+
+    public static final int login_social_twitter_title = 2132017689;
+
+    public static final int password = 2132017690;
+
+    public static final int signup_button_title = 2132017691;
+
+    public static final int signup_social_facebook_title = 2132017692;
+
+    public static final int signup_social_google_title = 2132017693;
+
+    public static final int signup_social_twitter_title = 2132017694;
+
+    public static final int username = 2132017695;
 
     private string() {
     }

@@ -15,13 +15,13 @@ class BookRepositoryImpl(
     private val userLocal: UserDataSource.Local,
 ) : BookRepository {
     override suspend fun getBooks(): Result<List<Dea>> =
-        getBooksFromApi(userLocal.accessToken)
+        getBooksFromApi(userLocal.getAccessToken())
 
     override suspend fun getReaderToken(bookId: String): Result<String> =
-        getReaderTokenFromApi(userLocal.accessToken, bookId = bookId)
+        getReaderTokenFromApi(userLocal.getAccessToken(), bookId = bookId)
 
     override suspend fun getBookInfo(bookId: String): Result<String> =
-        getBookInfoFromApi(userLocal.accessToken, bookId = bookId)
+        getBookInfoFromApi(userLocal.getAccessToken(), bookId = bookId)
 
     /**
      * The API result, success or error, is returned unchanged; no caching or mapping happens here.

@@ -39,7 +39,7 @@ class DeaRepositoryImpl(
         return getDeaFromCache(id)
     }
 
-    override fun getDeaLastOpened(): String? {
+    override fun getDeaLastOpened(): String {
         return local.getDeaLastOpened(userLocal.getAccessToken())
     }
 

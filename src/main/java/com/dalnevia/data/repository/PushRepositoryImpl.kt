@@ -53,7 +53,7 @@ class PushRepositoryImpl(
      * Add the current [pushToken] to our API.
      */
     override suspend fun addPushToken(pushToken: String): Result<Boolean> =
-        apiDataSource.addPushToken(userLocalDataSource.accessToken, pushToken)
+        apiDataSource.addPushToken(userLocalDataSource.getAccessToken(), pushToken)
 
     /**
      * The token comes from local storage, so if reading it fails, no API call is made.

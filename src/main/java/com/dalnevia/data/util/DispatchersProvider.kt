@@ -10,5 +10,9 @@ interface DispatchersProvider {
     val main: CoroutineDispatcher
     val mainImmediate: CoroutineDispatcher
     val IO: CoroutineDispatcher
+    /**
+     * The same dispatcher as IO, under the name most callers use.
+     */
+    val io: CoroutineDispatcher get() = IO
     val default: CoroutineDispatcher
 }

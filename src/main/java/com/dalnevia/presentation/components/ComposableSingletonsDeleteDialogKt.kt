@@ -15,7 +15,7 @@ import com.dalnevia.presentation.R
  * Button labels kept as shared lambdas. They capture no state, so every composition reuses the
  * same instance.
  */
-object `ComposableSingletons$DeleteDialogKt` {
+object ComposableSingletonsDeleteDialogKt {
     /**
      * The primary color and Medium weight keep dismissing visually weaker than deleting.
      */

@@ -15,7 +15,7 @@ import com.dalnevia.presentation.R
  * Same labels and styling as the delete-account set, so change both together to keep the dialogs
  * consistent.
  */
-object `ComposableSingletons$DialogsKt` {
+object ComposableSingletonsDialogsKt {
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(

@@ -14,7 +14,7 @@ import com.dalnevia.presentation.R
 /**
  * A single shared label lambda that captures nothing, so one instance serves every composition.
  */
-object `ComposableSingletons$ExpiredDialogKt` {
+object ComposableSingletonsExpiredDialogKt {
     /**
      * The only action, styled like the dismiss labels elsewhere: primary color, Medium weight.
      */

@@ -14,7 +14,7 @@ import com.dalnevia.presentation.R
 /**
  * The RowScope receiver means these labels can only be placed in Row-scoped content slots.
  */
-object `ComposableSingletons$LogoutDialogKt` {
+object ComposableSingletonsLogoutDialogKt {
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(

@@ -110,7 +110,7 @@ fun DeleteDialogUI(
                 TextButton(
                     onClick = { openDialogCustom.value = false }
                 ) {
-                    Text(text = stringResource(id = R.string.dialog_delete_account_cancel))
+                    Text(text = stringResource(id = R.string.dialog_delete_account_not_now))
                 }
 
                 // The flag is cleared before deleteAction runs, so the dialog closes even if the
@@ -121,7 +121,7 @@ fun DeleteDialogUI(
                         deleteAction()
                     }
                 ) {
-                    Text(text = stringResource(id = R.string.dialog_delete_account_ok))
+                    Text(text = stringResource(id = R.string.dialog_delete_account_delete))
                 }
             }
         }

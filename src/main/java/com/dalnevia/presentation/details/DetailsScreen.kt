@@ -94,7 +94,7 @@ fun DetailsScreen(
     currentPlayingBufferedProgress: MutableState<Float>,
     currentPlayingDuration: MutableState<Long>,
     miniPlayerClicked: (dea: Dea, deaItem: String?) -> Unit,
-    onItemClick: (dea: Dea, deaItem: String) -> Unit,
+    onItemClick: (dea: Dea, deaItem: String?) -> Unit,
     onPlayPause: () -> Unit,
     onNext: () -> Unit,
     onPrev: () -> Unit,
@@ -172,7 +172,7 @@ fun DetailsPage(
     currentPlayingDuration: MutableState<Long>,
     miniPlayerClicked: (dea: Dea, deaItem: String?) -> Unit,
     onPlayPause: () -> Unit,
-    onItemClick: (dea: Dea, deaItem: String) -> Unit,
+    onItemClick: (dea: Dea, deaItem: String?) -> Unit,
     onNext: () -> Unit,
     onPrev: () -> Unit,
     onFastForward: (increment: Int) -> Unit,
@@ -258,7 +258,7 @@ fun DetailsView(
     miniPlayerClicked: (dea: Dea, deaItem: String?) -> Unit,
     backAction: () -> Unit,
     readAction: () -> Unit,
-    onItemClick: (dea: Dea, deaItem: String) -> Unit,
+    onItemClick: (dea: Dea, deaItem: String?) -> Unit,
     dialogOpen : MutableState<Boolean>,
     onPlayPause: () -> Unit,
     onNext: () -> Unit,
@@ -341,16 +341,16 @@ fun DetailsView(
                 )
                 ) {
                 item {
-                    DetailsHeaderItem(
+                    if (dea != null) DetailsViewItem(
                         deaType,
                         dea = dea,
                         dialogOpen = dialogOpen,
                         modifier = modifier,
-                        halfScreenHeight = halfScreenHeightDp,
+                        halfScreenHeightDp = halfScreenHeightDp,
                         placeholderImage = placeholderImage,
                         onItemClick = onItemClick,
                         readAction = readAction
-                    )
+                    )(this)
                 }
             }
             // The mini player appears only when both the playing dea and its item are known.
@@ -521,7 +521,7 @@ fun ContentCard(
                 )
                 // media must be non-null for every row.
                 Text (
-                    text = media!!.title,
+                    text = media!!.title.orEmpty(),
                     fontWeight = FontWeight.SemiBold,
                     fontSize = 13.sp,
                     style = MaterialTheme.typography.subtitle1,

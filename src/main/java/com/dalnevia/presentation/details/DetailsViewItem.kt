@@ -39,7 +39,7 @@ internal class DetailsViewItem(
     private val modifier: Modifier,
     private val halfScreenHeightDp: Int,
     private val placeholderImage: Int,
-    private val onItemClick: (Dea, String) -> Unit,
+    private val onItemClick: (Dea, String?) -> Unit,
     private val readAction: () -> Unit
 ) {
     @Composable
@@ -71,11 +71,11 @@ internal class DetailsViewItem(
         // Keyed on dialogOpen, so the click lambda is rebuilt only when a different state holder
         // is passed, not on every recomposition.
         val openDialogAction = remember(dialogOpen) {
-            openDialogAction(dialogOpen)
+            DetailsViewOpenDialog(dialogOpen)
         }
         IconButton(
             onClick = openDialogAction,
-            content = { IconContent(halfScreenHeightDp, dea, placeholderImage) }
+            content = { DetailsViewCover(halfScreenHeightDp, dea, placeholderImage) }
         )
         Spacer(modifier = Modifier.height(20.dp))
         Text(
@@ -88,7 +88,7 @@ internal class DetailsViewItem(
         )
         ExpandableText(
             text = dea.description,
-            collapsedMaxLines = 2,
+            maxLines = 2,
             modifier = Modifier
                 .fillMaxWidth()
         )
@@ -98,7 +98,7 @@ internal class DetailsViewItem(
         LazyRow(
             modifier = modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically,
-            content = rowItems(dea)
+            content = DetailsViewCreatorList(dea)
         )
         Spacer(modifier = Modifier.height(20.dp))
         Row(
@@ -109,7 +109,7 @@ internal class DetailsViewItem(
             // RoundedCornerShape(50) is 50 percent: on the 70dp-high button the corner radius is
             // 35dp, which rounds both ends fully. Zero elevation in every state keeps it flat.
             Button(
-                onClick = buttonClickAction(dea, onItemClick, readAction),
+                onClick = DetailsViewPrimaryAction(dea, onItemClick, readAction),
                 modifier = Modifier
                     .width(120.dp)
                     .height(70.dp),
@@ -122,7 +122,7 @@ internal class DetailsViewItem(
                 ),
                 shape = RoundedCornerShape(50),
                 colors = ButtonDefaults.buttonColors(colorResource(id = R.color.button_background)),
-                content = { ButtonContent(dea) }
+                content = { DetailsViewActionLabel(dea) }
             )
         }
 
@@ -132,7 +132,7 @@ internal class DetailsViewItem(
         // Content rows report clicks through the same onItemClick, paired with this dea.
         ContentList(
             dea = dea,
-            contentClickAction = contentClickAction(onItemClick, dea)
+            contentSelected = DetailsViewItemClick(onItemClick, dea)
         )
     }
 }

@@ -35,7 +35,7 @@ class DetailsViewModel @Inject constructor(application: Application) : ViewModel
     @Inject
     lateinit var getAccessToken: GetAccessToken
 
-    fun getAccessToken() = getAccessToken.invoke()
+    val accessToken get() = getAccessToken.invoke()
 
     init {
         DaggerPresentationComponent.builder().application(application).build().inject(this)
@@ -45,7 +45,7 @@ class DetailsViewModel @Inject constructor(application: Application) : ViewModel
         uiStateHolder.value = newState
     }
 
-    fun getUiState(): DetailsUiState {
+    val uiState: DetailsUiState get() {
         return uiStateHolder.value
     }
 

@@ -14,7 +14,7 @@ class BooksGridItem(
     private val placeholderImage: Int,
     private val deaSelected: (Dea) -> Unit,
     private val showModalBottomSheet: MutableState<Boolean>,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // index must lie within deas, or the lookup throws.

@@ -2,7 +2,7 @@ package com.dalnevia.presentation.library
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-object EmptyScreenContent : LazyListScope.() -> Unit {
+object EmptyScreenContent : (LazyListScope) -> Unit {
     /**
      * Adds no items, so the list shows nothing in the empty state.
      */

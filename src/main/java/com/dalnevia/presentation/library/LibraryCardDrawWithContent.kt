@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
  */
 class LibraryCardDrawWithContent(
     private val readyToDraw: MutableState<Boolean>
-) : ContentDrawScope.() -> Unit {
+) : (ContentDrawScope) -> Unit {
     override fun invoke(drawWithContent: ContentDrawScope) {
         // While the text still overflows, skipping drawContent keeps the sizes that are too large
         // from showing.

@@ -96,7 +96,7 @@ class LibraryViewModel @Inject constructor(val application: Application) : ViewM
     val lastOpenedProgress = mutableFloatStateOf(0f)
     val lastOpenedDuration = mutableLongStateOf(0L)
 
-    fun loadDeas(deaType: List<DeaType>, callback: () -> Unit) {
+    fun loadDeas(deaType: List<DeaType>, callback: (() -> Unit)?) {
         viewModelScope.launch {
             uiState = ListUiState.Loading
             try {
@@ -212,7 +212,7 @@ class LibraryViewModel @Inject constructor(val application: Application) : ViewM
                                             if (dea.downloadInfo!!.items?.any { URLUtil.isValidUrl(it.downloadUrl) } == true) {
                                                 // The dea goes into DataHolder before the service
                                                 // starts. The start intent itself carries no extras.
-                                                DataHolder.setDea(dea)
+                                                DataHolder.dea = dea
                                                 application.startService(Intent(application.applicationContext, LPFDownloadService::class.java))
                                             }
 

@@ -14,7 +14,7 @@ sealed interface ListUiState {
         val lastOpenedItem: DeaDownloadItem?,
         val lastOpenedProgress: Float,
         val lastOpenedDuration: Long,
-        val isLoading: Boolean
+        val show: Boolean
     ) : ListUiState
 
     data object Empty : ListUiState

@@ -2,7 +2,7 @@ package com.dalnevia.presentation.library
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-object RetryScreenContent : LazyListScope.() -> Unit {
+object RetryScreenContent : (LazyListScope) -> Unit {
     /**
      * Adds no items, so the retry state shows no list rows.
      */

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
  * Each call returns a new state holder starting empty, so separate callers never share search
  * text.
  */
-private object SearchViewStateInitializer: Function0<MutableState<String>> {
+internal object SearchViewStateInitializer: Function0<MutableState<String>> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

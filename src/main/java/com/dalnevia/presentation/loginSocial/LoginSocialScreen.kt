@@ -1,5 +1,6 @@
 package com.dalnevia.presentation.loginSocial
 
+import android.app.Application
 import android.content.res.Configuration
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
@@ -44,6 +45,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
@@ -484,7 +486,8 @@ private fun Title(text: String, modifier: Modifier = Modifier) {
 }
 
 /**
- * The callbacks return strings that are ignored, and the view model is built with no arguments.
+ * The callbacks return strings that are ignored, and the view model is built from the preview's
+ * application.
  * Fail shows the page with the error message visible.
  */
 @Preview
@@ -493,7 +496,7 @@ private fun TextCombinationPreview() {
     MaterialTheme {
         LoginSocialScreen(
             uiState = LoginSocialUiState.Fail,
-            viewModel = LoginSocialViewModel(),
+            viewModel = LoginSocialViewModel(LocalContext.current.applicationContext as Application),
             loginAction = { user, pass ->
                 user + "+" + pass
             },
@@ -518,7 +521,7 @@ private fun LoginScreenPreview() {
     MaterialTheme {
         LoginSocialScreen(
             uiState = LoginSocialUiState.Fail,
-            viewModel = LoginSocialViewModel(),
+            viewModel = LoginSocialViewModel(LocalContext.current.applicationContext as Application),
             loginAction = { user, pass ->
                 user + "+" + pass
             },

@@ -52,7 +52,7 @@ class ExoPlayerActivity : BaseActivity() {
         }
 
         // set up for fullscreen
-        hideSystemUi(this)
+        hideSystemUi()
 
         // Reset to zero so media with no saved state starts at the beginning and cleanUp writes
         // nothing until playback moves.
@@ -83,13 +83,13 @@ class ExoPlayerActivity : BaseActivity() {
         val subtitle = intent.getStringExtra("subtitle")
 
         setContent {
-            BooksTheme(darkTheme = true, dynamicColor = false) {
+            BooksTheme(darkTheme = true) {
                 ExoPlayerView(
-                    mediaUrl = url,
+                    url = url,
                     assetToken = assetToken,
                     title = title,
                     subtitle = subtitle,
-                    mediaPosition = position
+                    currentPos = position
                 )
             }
             // Runs cleanUp when this composition is disposed, saving the last position.

@@ -186,7 +186,7 @@ fun ExoPlayerView(
             isPlaying.value = isVideoPlaying
             if(isPlaying.value) {
                 CoroutineScope(Dispatchers.Default).launch {
-                    setVisibleAfterDelay(isVisibleState)
+                    hideControlsAfterDelay(isVisibleState)
                 }
             }
         }
@@ -524,7 +524,7 @@ fun VideoLayout(
                         modifier = Modifier.wrapContentWidth(),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        VideoTitle(title)
+                        TitleRowItems(title)(this)
                     }
                     Spacer(
                         modifier = Modifier.height(15.dp)
@@ -533,7 +533,7 @@ fun VideoLayout(
                         modifier = Modifier.wrapContentWidth(),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        VideoSubtitle(subtitle)
+                        SubtitleRowItems(subtitle)(this)
                     }
                 }
                 Spacer(modifier = Modifier.weight(1f))
@@ -616,7 +616,7 @@ fun VideoLayout(
                             )
                     ) {
                         Icon(
-                            painter = painterResource(R.drawable.ic_player_prev),
+                            painter = painterResource(R.drawable.ic_player_previous),
                             contentDescription = "",
                             tint = colorResource(id = R.color.white)
                         )
@@ -792,7 +792,7 @@ fun PreviewThumbnail(
         // Launch the effect when the composable is first displayed or the URL changes
         LaunchedEffect(videoUrl) {
             withContext(Dispatchers.IO) {
-                    loadPreviewBitmap(videoUrl, onBitmapLoaded)
+                    loadPreviewThumbnail(videoUrl, onBitmapLoaded)
             }
         }
 

@@ -65,58 +65,58 @@ fun BooksNavHost(
     {
         // intro screen
         composable(Intro.route) {
-            IntroScreen(
+            BooksNavHostContent1_1(
                 settingsViewModel,
                 application,
                 audioViewModel,
                 introViewModel,
                 navController
-            )
+            )(this, it)
         }
         // signup screen, reachable from the intro screen
         composable(SignUp.route) {
-            SignUpScreen(
+            BooksNavHostContent1_2(
                 application,
                 audioViewModel,
                 auth0ClientId,
                 auth0Domain,
                 auth0Scheme,
                 navController
-            )
+            )(this, it)
         }
         // login screen
         composable(Login.route) {
-            LoginScreen(
+            LoginRouteContent(
                 application,
                 auth0ClientId,
                 auth0Domain,
                 audioViewModel
-            )
+            )(this, it)
         }
         // social login screen, also reachable from the intro screen
         composable(LoginSocial.route) {
-            LoginSocialScreen(
+            LoginSocialRouteContent(
                 application,
                 audioViewModel,
                 auth0ClientId,
                 auth0Domain,
                 auth0Scheme,
                 navController
-            )
+            )(this, it)
         }
         // wallet login screen, also reachable from the intro screen
         composable(LoginWallet.route) {
-            LoginWalletScreen(
+            LoginWalletRouteContent(
                 application,
                 navController,
                 audioViewModel
-            )
+            )(this, it)
         }
         // library screen
         composable(Library.route) {
             // The list and grid states are hoisted to the caller, so the scroll position survives
             // leaving this screen and coming back.
-            LibraryScreen(
+            LibraryComposable(
                 settingsViewModel,
                 application,
                 audioViewModel,
@@ -128,15 +128,15 @@ fun BooksNavHost(
                 showListView,
                 padding,
                 detailsViewModel
-            )
+            )(this, it)
         }
         // help screen
         composable(Help.route) {
-            HelpScreen()
+            HelpComposable(this, it)
         }
         // profile screen
         composable(Profile.route) {
-            ProfileScreen(
+            SettingsDestination(
                 padding,
                 application,
                 audioViewModel,
@@ -144,21 +144,21 @@ fun BooksNavHost(
                 auth0ClientId,
                 auth0Domain,
                 auth0Scheme
-            )
+            ).Content(this, it)
         }
         // details screen
         composable(Details.route) {
-            DetailsScreen(
+            DetailsDestinationContent(
                 detailsViewModel,
                 audioViewModel,
                 libraryViewModel,
                 padding,
                 navController
-            )
+            ).content(this, it)
         }
     }
     // notify the audio view model when the nav host leaves the composition
-    DisposableEffect(key1 = Unit) { onDispose(AudioDisposeEffect(audioViewModel)) }
+    DisposableEffect(key1 = Unit) { AudioCleanupEffect(audioViewModel) }
 }
 
 /**

@@ -66,15 +66,15 @@ class BooksNavHostContent1_1(
             startMainActivity(audioViewModel, activity!!)
         }
         // Logged-in users skip the intro entirely.
-        if (introVm.isUserLoggedIn) {
+        if (introVm.isUserLoggedIn()) {
             startMainActivity(audioViewModel, activity!!)
         } else {
             IntroScreen(
-                action_1 = navController.introAction1(),
-                action_2 = navController.introAction2(),
-                action_3 = navController.introAction3(),
-                action_4 = navController.introAction4(),
-                iconRes = R.drawable.ic_launcher_foreground,
+                signUpAction = NavigateToSignUp(navController),
+                loginWalletAction = NavigateToLoginWallet(navController),
+                loginAuth0Action = NavigateToLoginSocial(navController),
+                helpAction = NavigateToHelp(navController),
+                logoId = R.drawable.ic_launcher_foreground,
             )
         }
     }

@@ -5,6 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -23,6 +24,7 @@ class BooksNavHostContent1_2(
     private val auth0Scheme: String,
     private val navController: NavHostController,
 ) {
+    @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
@@ -43,13 +45,13 @@ class BooksNavHostContent1_2(
             }
         SignUpScreen(
             uiState = vm.uiState,
-            snackBarEvent = vm,
-            onSignUpClick = { email, password ->
+            viewModel = vm,
+            signUpAction = { email, password ->
                 vm.signUp(launcher, email, password) {
                     startMainActivity(audioViewModel, activity!!)
                 }
             },
-            onSignInWithAuth0 = { connection ->
+            loginSocialAction = { connection ->
                 vm.loginAuth0(
                     launcher,
                     auth0ClientId,
@@ -63,12 +65,12 @@ class BooksNavHostContent1_2(
                     startMainActivity(audioViewModel, activity)
                 }
             },
-            onLoginClick = {
+            backAction = {
                 if (navController.previousBackStackEntry != null) {
                     navController.navigateUp()
                 }
             },
-            appName = R.string.app_name,
+            stringAppName = R.string.app_name,
         )
     }
 }

@@ -49,7 +49,7 @@ internal class DeaInfoHandler(
                         DeaType.BOOK,
                         DeaType.AUDIOBOOK
                     ),
-                    ReloadLibraryAction(
+                    BooksNavHostScrollToTop(
                         libraryListState,
                         libraryGridState
                     )
@@ -59,14 +59,14 @@ internal class DeaInfoHandler(
                 intent.putExtra("deaId", detailedDea.id)
                 intent.putExtra("mediaId", detailedDea.mediaId)
                 intent.putExtra("placeholderImage", R.drawable.no_cover)
-                intent.putExtra("accessToken", detailsVm.accessToken)
+                intent.putExtra("accessToken", detailsVm.getAccessToken())
                 context.startActivity(intent)
             } else {
                 CoroutineScope(Dispatchers.Default).launch {
                     //play audiobook
-                    startAudiobook(
+                    openBook(
                         audioViewModel = audioViewModel,
-                        audioDea = detailedDea,
+                        dea = detailedDea,
                         libraryVm = libraryVm,
                         libraryListState = libraryListState,
                         libraryGridState = libraryGridState,

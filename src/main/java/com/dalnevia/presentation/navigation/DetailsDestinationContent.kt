@@ -41,18 +41,18 @@ internal class DetailsDestinationContent(
             dea = dea,
             detailsVm.uiState,
             audioViewModel.currentPlayingDeaItemAmplitudes,
-            navigateBackFromDetails(navController),
-            clearLastOpened(libraryVm),
-            playDetailsItem(libraryVm, dea, audioViewModel, context, detailsVm),
-            placeholder = R.drawable.no_cover,
-            onSeek = seekAudio(audioViewModel),
+            NavigateUpAction(navController),
+            LoadLastOpenedDea(libraryVm),
+            OpenTelnetroReader(libraryVm, dea, audioViewModel, context, detailsVm),
+            placeholderImage = R.drawable.no_cover,
+            onProgressChange = SeekToAction(audioViewModel),
             isAudioPlaying = audioViewModel.isAudioPlaying,
             playbackSpeed = audioViewModel.playbackSpeed,
-            shuffle = audioViewModel.shuffle,
+            shuffleMode = audioViewModel.shuffle,
             repeatMode = audioViewModel.repeatMode,
-            lastOpened = libraryVm.lastOpened.value,
+            currentPlayingDea = libraryVm.lastOpened.value,
             currentPlayingDeaItem = audioViewModel.currentPlayingDeaItem.value,
-            progress = when {
+            currentPlayingProgress = when {
                 // Picks which progress to show. With nothing last opened, the audio progress is
                 // shown. A last-opened book uses the library's progress. Other last-opened items
                 // use it only while no audio item is playing; otherwise audio progress wins.
@@ -72,8 +72,8 @@ internal class DetailsDestinationContent(
                     audioViewModel.currentAudioProgress
                 }
             },
-            currentAudioProgress = audioViewModel.currentAudioProgress,
-            duration = when {
+            currentPlayingBufferedProgress = audioViewModel.currentAudioProgress,
+            currentPlayingDuration = when {
                 // Mirrors the progress branches in the same order, so the duration always comes
                 // from the same source as the progress shown.
                 libraryVm.lastOpened.value == null -> {
@@ -92,23 +92,22 @@ internal class DetailsDestinationContent(
                     audioViewModel.currentDuration
                 }
             },
-            onToggleDetailsDownload = toggleDetailsDownload(
+            miniPlayerClicked = OpenDeaCallback(
                 audioViewModel,
                 libraryVm,
                 context,
                 detailsVm,
                 dea
             ),
-            onSelectPlayback = selectDetailsPlayback(libraryVm, audioViewModel),
-            onTogglePlayPause = togglePlayPause(audioViewModel),
-            onNextTrack = nextTrack(audioViewModel),
-            playPrevious = previousTrack(audioViewModel),
-            onStopPlayback = stopPlayback(audioViewModel),
-            onChangePlaybackSpeed = setPlaybackSpeed(audioViewModel),
-            onToggleShuffle = toggleShuffle(audioViewModel),
-            onCycleRepeatMode = cycleRepeatMode(audioViewModel),
-            onAudioProgressChange = setAudioProgress(audioViewModel),
-            onAudioVolumeChange = setAudioVolume(audioViewModel),
+            onItemClick = PlayAudioCallback(libraryVm, audioViewModel),
+            onPlayPause = TogglePlayPauseAction(audioViewModel),
+            onNext = nextTrack(audioViewModel),
+            onPrev = previousTrack(audioViewModel),
+            onFastForward = fastForward(audioViewModel),
+            onRewind = rewind(audioViewModel),
+            onShuffle = toggleShuffle(audioViewModel),
+            onRepeat = cycleRepeatMode(audioViewModel),
+            onSpeed = setPlaybackSpeed(audioViewModel),
             padding = padding
         )
     }

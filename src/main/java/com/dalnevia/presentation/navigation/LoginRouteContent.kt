@@ -41,16 +41,16 @@ class LoginRouteContent(
         // The Boolean grant result goes to the callback, which forwards it to the view model.
         val launcher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestPermission(),
-            onResult = LoginRouteLauncherCallback(vm)
+            onResult = BooksNavHostLauncher1_3(vm)
         )
         // The cast gives null when the hosting context is not a BaseActivity.
         LoginScreen(
-            loginUiState = vm.uiState,
-            vm = vm,
-            errorRes = 2131230842,
-            titleRes = R.string.login_title,
-            loginAction = LoginRouteLoginAction(vm, auth0ClientId, auth0Domain, launcher),
-            mainAction = LoginRouteMainAction(audioViewModel, LocalContext.current as? BaseActivity)
+            uiState = vm.uiState,
+            viewModel = vm,
+            logoDrawable = 2131230842,
+            stringTitle = R.string.login_title,
+            loginAction = BooksNavHostLoginAction1_3(vm, auth0ClientId, auth0Domain, launcher),
+            loginSuccess = BooksNavHostAction1_3_1(audioViewModel, LocalContext.current as? BaseActivity)
         )
     }
 }

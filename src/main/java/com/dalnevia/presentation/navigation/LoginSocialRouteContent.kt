@@ -47,10 +47,10 @@ class LoginSocialRouteContent(
         )
         // The action objects are new instances on every recomposition.
         LoginSocialScreen(
-            settingsUiState = vm.uiState,
-            vm = vm,
+            uiState = vm.uiState,
+            viewModel = vm,
             loginAction = LoginSocialLoginAction(vm, launcher, audioViewModel, activity),
-            loginPlatform = LoginSocialConnectionAction(
+            loginSocialAction = LoginSocialConnectionAction(
                 vm,
                 launcher,
                 auth0ClientId,
@@ -60,7 +60,7 @@ class LoginSocialRouteContent(
                 audioViewModel
             ),
             backAction = LoginSocialBackAction(navController),
-            drawableRes = R.string.app_name
+            stringAppName = R.string.app_name
         )
 
     }

@@ -39,15 +39,13 @@ class LoginWalletRouteContent(
             contract = ActivityResultContracts.RequestPermission(),
             onResult = LoginWalletLauncherCallback(vm)
         )
-        // loginWithWalletAction receives the back action, so it only navigates up. closeModalLogin
-        // is the action that starts the main activity.
         LoginWalletScreen(
-            loginUiState = vm.uiState,
-            vm = vm,
-            errorRes = R.drawable.book_white,
+            uiState = vm.uiState,
+            viewModel = vm,
+            logoDrawable = R.drawable.book_white,
             launcher = launcher,
-            loginWithWalletAction = LoginWalletBackAction(navController),
-            closeModalLogin = LoginWalletMainAction(audioViewModel, activity)
+            backAction = LoginWalletBackAction(navController),
+            loginSuccess = LoginWalletMainAction(audioViewModel, activity)
         )
     }
 

@@ -28,8 +28,8 @@ class LogoutAction(
                         clientId = auth0ClientId,
                         domain = auth0Domain,
                         scheme = auth0Scheme,
-                        activity = activity!!,
-                        onSuccess = LogoutStartMainActivityAction(
+                        context = activity!!,
+                        logoutSuccess = LogoutStartMainActivityAction(
                             audioViewModel,
                             activity
                         )

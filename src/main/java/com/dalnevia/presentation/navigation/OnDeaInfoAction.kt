@@ -49,7 +49,7 @@ internal class OnDeaInfoAction(
                     intent.putExtra("deaId", it.id)
                     intent.putExtra("mediaId", it.mediaId)
                     intent.putExtra("placeholderImage", R.drawable.no_cover)
-                    intent.putExtra("accessToken", detailsVm.accessToken)
+                    intent.putExtra("accessToken", detailsVm.getAccessToken())
                     context.startActivity(intent)
                 } else {
                     // Runs off the main thread in a new scope tied to no lifecycle, so it can

@@ -31,13 +31,13 @@ class OpenDeaCallback(
                 putExtra("deaId", dea2.id)
                 putExtra("mediaId", dea2.mediaId)
                 putExtra("placeholderImage", R.drawable.no_cover)
-                putExtra("accessToken", detailsVm.accessToken)
+                putExtra("accessToken", detailsVm.getAccessToken())
             }
             context.startActivity(intent)
         } else {
             // Opening the dea already loaded in the player leaves playback untouched.
             if (audioViewModel.dea.value?.id != dea2.id) {
-                libraryVm.setDeaLastOpened(dea)
+                libraryVm.setDeaLastOpened(dea2)
                 audioViewModel.playAudio(dea2, null)
             }
         }

@@ -34,7 +34,7 @@ class OpenTelnetroReader(
             putExtra("deaId", dea.id)
             putExtra("mediaId", dea.mediaId)
             putExtra("placeholderImage", R.drawable.no_cover)
-            putExtra("accessToken", detailsVm.accessToken)
+            putExtra("accessToken", detailsVm.getAccessToken())
         }
         context.startActivity(intent)
     }

@@ -2,7 +2,7 @@ package com.dalnevia.presentation.navigation
 
 import com.dalnevia.presentation.audio.AudioViewModel
 
-class PlaybackSpeedAction(
+class setPlaybackSpeed(
     private val audioViewModel: AudioViewModel
 ): (Float) -> Unit {
     override fun invoke(speed: Float) {

@@ -2,7 +2,7 @@ package com.dalnevia.presentation.navigation
 
 import com.dalnevia.presentation.audio.AudioViewModel
 
-class RepeatAction(
+class cycleRepeatMode(
     private val audioViewModel: AudioViewModel
 ): (Int) -> Unit {
     override fun invoke(mode: Int) {

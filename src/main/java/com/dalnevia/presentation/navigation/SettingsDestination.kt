@@ -36,41 +36,40 @@ class SettingsDestination(
         // as nullable.
         val context = LocalContext.current as? BaseActivity
 
-        val settingsPrimaryAction = settingsPrimaryAction(
-            application = application,
-            settingsVm = settingsVm,
+        val settingsPrimaryAction = SetLanguageAction(
+            app = application,
+            vm = settingsVm,
             audioViewModel = audioViewModel,
-            baseActivity = context
+            activity = context
         )
-        val settingsSecondaryAction = settingsSecondaryAction(
-            settingsVm = settingsVm,
+        val settingsSecondaryAction = LogoutAction(
+            vm = settingsVm,
             introVm = introVm,
             auth0ClientId = auth0ClientId,
             auth0Domain = auth0Domain,
             auth0Scheme = auth0Scheme,
-            baseActivity = context,
+            activity = context,
             audioViewModel = audioViewModel,
         )
-        val settingsTertiaryAction = settingsTertiaryAction(settingsVm)
+        val settingsTertiaryAction = DeleteUserAction(settingsVm)
         // The logout lambda is created on each composition and captures the current context.
         val logoutAction = {
             introVm.logoutAuth0(
-                auth0ClientId = auth0ClientId,
-                auth0Domain = auth0Domain,
-                auth0Scheme = auth0Scheme,
+                clientId = auth0ClientId,
+                domain = auth0Domain,
+                scheme = auth0Scheme,
                 context = context!!,
-                onLogoutComplete = onLogoutComplete(audioViewModel = audioViewModel, baseActivity = context)
+                logoutSuccess = DeleteUserStartMainActivityAction(audioViewModel = audioViewModel, activity = context)
             )
         }
         SettingsScreen(
-            settingUiState = settingsVm.uiState,
-            language = settingsVm.language,
+            uiState = settingsVm.uiState,
+            languageSelected = settingsVm.language,
             appVersion = settingsVm.getAppVersion(false),
-            primaryAction = settingsPrimaryAction,
-            secondaryAction = settingsSecondaryAction,
-            tertiaryAction = settingsTertiaryAction,
-            logoutAction = logoutAction,
-            controller = null,
+            changeLanguageAction = settingsPrimaryAction,
+            logoutAction = settingsSecondaryAction,
+            deleteAction = settingsTertiaryAction,
+            onDeleteSuccess = logoutAction,
             padding = padding,
             placeholderImage = R.drawable.no_cover,
         )

@@ -2,7 +2,7 @@ package com.dalnevia.presentation.navigation
 
 import com.dalnevia.presentation.audio.AudioViewModel
 
-class SkipToNextAction (
+class nextTrack (
     private val audioViewModel: AudioViewModel
 ): () -> Unit {
     override fun invoke() {

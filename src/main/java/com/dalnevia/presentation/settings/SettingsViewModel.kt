@@ -96,21 +96,19 @@ class SettingsViewModel @Inject constructor( application: Application) : BaseVie
         return result
     }
 
-    fun setLanguage(language: String) {
-
-        launchOnMainImmediate {
-            val result = setLanguage.invoke(language)
-
-            if (result is Result.Success) {
-                result.data
-            }
-        }
-    }
+    private var cachedLanguage: String? = null
 
     /**
-     * Blocks the calling thread until the stored language is read.
+     * The first read blocks the calling thread until the stored language is read; later reads use
+     * that value. A write blocks until the language is stored, because the caller restarts the
+     * activity right after it.
      */
-    fun getLanguage() = runBlocking { getLanguage.invoke() }
+    var language: String
+        get() = cachedLanguage ?: runBlocking { getLanguage.invoke() }.also { cachedLanguage = it }
+        set(value) {
+            runBlocking { setLanguage.invoke(value) }
+            cachedLanguage = value
+        }
 
 
     fun getAppVersion(showVersionCode: Boolean) = getAppVersion.invoke(showVersionCode)

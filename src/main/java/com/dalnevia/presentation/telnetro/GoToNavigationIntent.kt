@@ -7,5 +7,5 @@ import com.telnetro.readingsystem.base.NavigationIntentEngineEventData
  */
 suspend fun TelnetroReaderFragment.goToNavigationIntent(navigationIntentEvent: NavigationIntentEngineEventData) {
     val data = navigationIntentEvent.locator
-    readerView.goTo(data)
+    readerView.goTo(data ?: return)
 }

@@ -27,8 +27,8 @@ class ReadingPositionChangedErrorListener(
             // Save reading state
             fragment.saveReadingState(
                 firstVisibleRange,
-                position = fragment.position,
-                totalSize = fragment.totalSize
+                progress = fragment.position,
+                size = fragment.totalSize
             )
             fragment.updateBookmarkIcon(firstVisibleRange)
         }

@@ -46,8 +46,8 @@ class ReadingPositionChangedResultListener(
             // Save reading state
             fragment.saveReadingState(
                 firstVisibleRange,
-                position = fragment.position - 1,
-                totalSize = fragment.totalSize
+                progress = fragment.position - 1,
+                size = fragment.totalSize
             )
             fragment.updateBookmarkIcon(firstVisibleRange)
 

@@ -45,6 +45,7 @@ import com.dalnevia.presentation.telnetro.dataaccess.StreamedResourceProvider
 import com.dalnevia.presentation.telnetro.dataaccess.TokenProvider
 import com.dalnevia.presentation.telnetro.model.BookmarkItem
 import com.dalnevia.presentation.telnetro.model.NavigationItem
+import com.dalnevia.presentation.telnetro.fetchPublicationNavigationData as fetchNavigationData
 import com.dalnevia.presentation.databinding.FragmentTelnetroReaderBinding
 import com.dalnevia.presentation.di.DaggerPresentationComponent
 import com.dalnevia.presentation.theme.BooksTheme
@@ -118,9 +119,9 @@ import kotlin.coroutines.suspendCoroutine
  */
 class TelnetroReaderFragment : Fragment(), CoroutineScope,
     TelnetroReaderActivity.OnDayNightStateChanged {
-    private var _binding: FragmentTelnetroReaderBinding? = null
+    internal var _binding: FragmentTelnetroReaderBinding? = null
     private val viewModel: TelnetroReaderSettingsViewModel by activityViewModels()
-    private lateinit var readerView: ReaderView
+    internal lateinit var readerView: ReaderView
     private val job = Job()
     private var deaId: String? = null
     private var publicationLocatorUrl: String? = null
@@ -130,22 +131,22 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
     private lateinit var readingSystemEngine: ReadingSystemEngine
 
     private var mediaId: String? = null
-    private var selectedContent: NavigationItem? = null
-    private var tableOfContents: Array<NavigationItem> = arrayOf()
+    internal var selectedContent: NavigationItem? = null
+    internal var tableOfContents: Array<NavigationItem> = arrayOf()
 
     /**
      * Progress and size read from the saved position and written back with each save.
      */
-    private var position: Int = 0
-    private var totalSize: Int = 0
-    private var bookmarksMenuItem: MenuItem? = null
-    private var bookmarkMenuItem: MenuItem? = null
-    private var settingsMenuItem: MenuItem? = null
+    internal var position: Int = 0
+    internal var totalSize: Int = 0
+    internal var bookmarksMenuItem: MenuItem? = null
+    internal var bookmarkMenuItem: MenuItem? = null
+    internal var settingsMenuItem: MenuItem? = null
     /**
      * The first locator selector of the last reported reading position. Bookmarks are keyed by
      * this string.
      */
-    private var latestVisibleRange: String? = null
+    internal var latestVisibleRange: String? = null
 
     @Inject
     lateinit var getUserDeaState: GetUserDeaState
@@ -166,7 +167,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
     private var stackRenderer: Renderer.Stack? = null
     private var flipBookRenderer: Renderer.FlipBook? = null
 
-    private val showLogoutDialog = mutableStateOf(false)
+    internal val showLogoutDialog = mutableStateOf(false)
     /**
      * Work launched on this scope runs on Dispatchers.IO and stops when job is cancelled in
      * onDestroy.
@@ -183,7 +184,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
      * Valid only between onCreateView and onDestroyView. Callbacks that can outlive the view use
      * _binding instead.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -218,7 +219,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
             // The logout dialog is composed only after onPublicationLoadError sets this flag.
             if (showLogoutDialog.value) {
                 BooksTheme(true) {
-                    TelnetroLogoutDialog(placeHolderImage, this@TelnetroReaderFragment)
+                    TelnetroReaderDialogContent(placeHolderImage, this@TelnetroReaderFragment)()
                 }
             }
         }
@@ -372,7 +373,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
      * each MOBILE setting is loaded or falls back to its default, night mode is set from the
      * theme, and the publication loads.
      */
-    private fun loadBook() {
+    internal fun loadBook() {
         if (deaId != null) {
             _binding?.loadingView?.visibility = View.VISIBLE
             lifecycleScope.launch {
@@ -718,10 +719,10 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                             mediaShrink = MediaShrinkReflowPluginOptions(1.0, 0.0),
                         ),
                     ),
-                    localResourceOptions = EpubRemoteResourceOptions(
+                    remoteResourcesNonScriptedDocumentsOptions = EpubRemoteResourceOptions(
                         policy = EpubRemoteResourcePolicyType.ALLOW_ALL
                     ),
-                    remoteResourceOptions = EpubRemoteResourceOptions(
+                    remoteResourcesScriptedDocumentsOptions = EpubRemoteResourceOptions(
                         policy = EpubRemoteResourcePolicyType.ALLOW_ALL
                     )
                 )
@@ -787,7 +788,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                 }
             }
         }
-        fetchPublicationNavigationData(publication)
+        lifecycleScope.launch { fetchNavigationData(publication) }
     }
 
     /**
@@ -1036,8 +1037,8 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
     private fun showTableOfContents() {
         findNavController().navigate(
             TelnetroReaderFragmentDirections.actionFirstFragmentToTocFragment(
-                toc = tableOfContents,
-                selectedItem = selectedContent!!,
+                contents = tableOfContents,
+                selectedContent = selectedContent!!,
             )
         )
     }
@@ -1065,19 +1066,19 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                 )
                 BookmarkItem(
                     title = item.title!!,
-                    location = location,
+                    navigationItem = location,
                 )
             }
             findNavController().navigate(
                 TelnetroReaderFragmentDirections.actionFirstFragmentToBookmarks(
-                    bookmarksItems = bookmarkItems!!.toTypedArray(),
+                    contents = bookmarkItems!!.toTypedArray(),
                 )
             )
         }
     }
 
     // Orders two bookmarks by their location in the publication
-    private suspend fun compareBookmarks(
+    internal suspend fun compareBookmarks(
         bookmarkPosition1: BookmarkPosition,
         bookmarkPosition2: BookmarkPosition
     ): Int = suspendCoroutine { continuation ->
@@ -1183,7 +1184,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
     }
 
     // Update the bookmark icon based on the current position
-    private fun updateBookmarkIcon(position: String) {
+    internal fun updateBookmarkIcon(position: String) {
         // Blocks the calling thread while the stored state is read. No stored state, or no
         // bookmark at this position, shows the outlined icon.
         val userDeaState = getUserDeaState()
@@ -1313,7 +1314,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
      * position, progress and size, for example {"position":"<selector>","progress":0,"size":0}.
      * onPublicationLoaded parses the same layout.
      */
-    private fun saveReadingState(latestVisibleRange: String, progress: Int, size: Int) {
+    internal fun saveReadingState(latestVisibleRange: String, progress: Int, size: Int) {
         lifecycleScope.launch {
             val userDeaState = getUserDeaState()
             val currentTimeMillis: Long = System.currentTimeMillis()

@@ -30,7 +30,7 @@ import java.util.zip.ZipOutputStream
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import okhttp3.internal.Util
+import okhttp3.internal.EMPTY_BYTE_ARRAY
 import retrofit2.HttpException
 
 class DeaApiDataSource(
@@ -158,12 +158,15 @@ class DeaApiDataSource(
                 DataHolder.dea = dea
                 context.startService(Intent(context, LPFDownloadService::class.java))
             }
-        } ?: run {
+        }
+        // Resumes whether or not a download was started; the files arrive later through the
+        // service, so the package returned here is empty.
+        run {
             createZipFileFromByteArrays(byteMap)
             cont.resume(
                 Result.Success(
                     DeaLPFZipFile(
-                        "name", "lpf", Util.EMPTY_BYTE_ARRAY
+                        "name", "lpf", EMPTY_BYTE_ARRAY
                     )
                 )
             )

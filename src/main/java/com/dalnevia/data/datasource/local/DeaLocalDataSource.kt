@@ -431,7 +431,7 @@ class DeaLocalDataSource(
 
     override suspend fun getDeaDownloadFile(dea: Dea): Result<DeaLPFZipFile> {
         val zipFileBuffer = this.storageManager
-            .getZipData(dea.id)
+            .getZipData(dea.mediaId ?: dea.id)
 
         if (zipFileBuffer != null) {
             // Throws if mediaType is null, even though the zip data was found.

@@ -49,12 +49,20 @@ class StorageManager @Inject constructor(
         }
     }
 
+    /**
+     * Zips the files saveData wrote under <external app files>/<zipFileName>/.
+     */
     fun getZipData(zipFileName: String): ByteArray? {
-        // A missing or unreadable archive, or one with no entries, gives null.
-        val byteArrays = loadAndAccessZipFile(zipFileName).ifEmpty {
+        // A missing directory, or one with no files, gives null.
+        val byteArrays = loadSavedFiles(zipFileName).ifEmpty {
             return null
         }
         return createZipFileFromByteArrays(byteArrays)
+    }
+
+    private fun loadSavedFiles(deaId: String): Map<String, ByteArray> {
+        val dir = File(context.getExternalFilesDir(null), deaId)
+        return dir.listFiles()?.filter { it.isFile }?.associate { it.name to it.readBytes() } ?: emptyMap()
     }
 
     private fun createZipFileFromByteArrays(mapReports: Map<String, ByteArray>): ByteArray {

@@ -83,7 +83,7 @@ class UserLocalDataSource(
                     val userPreferences =
                         UserPreferences(
                             language = Languages.fromValue(language),
-                            settings =
+                            consumerSettings =
                                 mapOf(Platform.MOBILE to ConsumerSettings(
                                     1.0,
                                     1.6,

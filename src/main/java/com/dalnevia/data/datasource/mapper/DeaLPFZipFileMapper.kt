@@ -13,7 +13,7 @@ object DeaLPFZipFileMapper {
     fun toDomain(entity: LPFZipFile): DeaLPFZipFile =
         DeaLPFZipFile(
             name = entity.name,
-            type = "lpf",
+            mediaType = "lpf",
             data = entity.data,
         )
 

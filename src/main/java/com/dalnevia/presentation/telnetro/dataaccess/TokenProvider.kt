@@ -17,7 +17,7 @@ class TokenProvider(
      * stored id remains.
      */
     private suspend fun getOrCreateUserId(): String {
-        var uuid = preferences.getUserId().firstOrNull()
+        var uuid = preferences.userId.firstOrNull()
         if (uuid == null) {
             uuid = UUID.randomUUID().toString()
             preferences.setUserId(uuid)

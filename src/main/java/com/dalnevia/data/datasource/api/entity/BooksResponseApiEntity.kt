@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class BooksResponseApiEntity(
     @SerializedName("type") val type: String,
-    @SerializedName("data") val data: List<BookApiEntity.BookApiEntity_2>?
+    @SerializedName("data") val data: List<BookApiEntity.BookApiEntity>?
 )

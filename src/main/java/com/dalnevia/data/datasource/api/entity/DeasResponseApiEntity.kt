@@ -9,5 +9,5 @@ data class DeasResponseApiEntity(
     @SerializedName("type")
     val `type`: String,
     @SerializedName("data")
-    val `data`: List<DeaApiEntity.DeaApiEntity_2>?
+    val `data`: List<DeaApiEntity.DeaApiEntity>?
 )

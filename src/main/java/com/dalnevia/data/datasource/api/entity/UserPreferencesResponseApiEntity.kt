@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Envelope with a "type" tag and a "data" payload of UserPreferencesOldApiEntity.
  */
-internal data class UserPreferencesResponseApiEntity(
+data class UserPreferencesResponseApiEntity(
     @SerializedName("type")
     val type: String,
     @SerializedName("data")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The expiry stays a raw string here. Nothing in this class parses it.
  */
-internal data class WalletConnectApiEntity(
+data class WalletConnectApiEntity(
     @SerializedName("nonce")
     val nonce: String,
     @SerializedName("code")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Uses the same type/data envelope, carrying the wallet connect payload.
  */
-internal data class WalletConnectResponseApiEntity(
+data class WalletConnectResponseApiEntity(
     @SerializedName("type")
     val type: String,
     @SerializedName("data")

@@ -17,7 +17,7 @@ internal object UserDeaStateMapper {
             timestamp = entity.timestamp,
             timestampMs = entity.timestampMs,
             position = entity.position,
-            bookmarks = entity.bookmark.map (::toDomain).toList(),
+            bookmark = entity.bookmark.map (::toDomain).toList(),
         )
 
     /**

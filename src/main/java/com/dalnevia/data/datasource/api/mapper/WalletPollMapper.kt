@@ -14,7 +14,7 @@ internal object WalletPollMapper {
             )
         } else if (data["status"] == "done"){
             mapOf(
-                "status" to "active",
+                "status" to "done",
                 "key" to data["key"]!!
             )
         } else {

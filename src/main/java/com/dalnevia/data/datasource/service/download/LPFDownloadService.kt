@@ -134,7 +134,7 @@ class LPFDownloadService: Service() {
     /**
      * Returns the items in play order, followed by items the play order leaves out, in their
      * original order. For example, items [a, b, c] with play order [c, x, a] give [c, a, b], and
-     * x, which has no item, is dropped. Returns null if either list is null.
+     * x, which has no item, is dropped. Without a play order the items are returned as they are.
      */
     private fun orderDownloadItems(playOrder: List<DeaDownloadOrder>?, items: List<DeaDownloadItem>?): List<DeaDownloadItem>? {
         if (playOrder != null && items != null) {
@@ -149,7 +149,7 @@ class LPFDownloadService: Service() {
             return orderedItems + (items - orderedItems.toSet())
         }
 
-        return null
+        return items
     }
 
     fun processDownloadQueue() {
@@ -257,12 +257,11 @@ class LPFDownloadService: Service() {
 
                             client.newCall(request).enqueue(object : Callback {
                                 override fun onFailure(call: Call, e: IOException) {
-                                    // The next round starts before this item is requeued, so the
-                                    // failed item is not in the queue when that round picks its
-                                    // item.
-                                    processDownloadQueue()
-
+                                    // The failed item is requeued before the next round, so
+                                    // that round still finds it when it was the last one.
                                     enqueueDownloadObject(dea, downloadObject)
+
+                                    processDownloadQueue()
                                 }
 
                                 override fun onResponse(call: Call, response: Response) {
@@ -282,8 +281,8 @@ class LPFDownloadService: Service() {
                                                 // saved, so the item is requeued like any other
                                                 // failure.
                                                 if (!responseResult.data) {
-                                                    processDownloadQueue()
                                                     enqueueDownloadObject(dea, downloadObject)
+                                                    processDownloadQueue()
                                                 } else {
                                                     // The local path is recorded only after the save
                                                     // reports true.
@@ -298,14 +297,14 @@ class LPFDownloadService: Service() {
                                             if (responseResult is Result.Error) {
                                                 val error = responseResult.error
 
-                                                processDownloadQueue()
                                                 enqueueDownloadObject(dea, downloadObject)
+                                                processDownloadQueue()
                                             }
                                         }
                                     } else {
-                                        processDownloadQueue()
-
                                         enqueueDownloadObject(dea, downloadObject)
+
+                                        processDownloadQueue()
                                     }
                                 }
                             })
@@ -316,9 +315,9 @@ class LPFDownloadService: Service() {
 
                             client.newCall(request).enqueue(object : Callback {
                                 override fun onFailure(call: Call, e: IOException) {
-                                    processDownloadQueue()
-
                                     enqueueDownloadObject(dea, downloadObject)
+
+                                    processDownloadQueue()
                                 }
 
                                 override fun onResponse(call: Call, response: Response) {
@@ -332,8 +331,8 @@ class LPFDownloadService: Service() {
 
                                             if (responseResult is Result.Success) {
                                                 if (!responseResult.data) {
-                                                    processDownloadQueue()
                                                     enqueueDownloadObject(dea, downloadObject)
+                                                    processDownloadQueue()
                                                 } else {
                                                     val filePath = deaDownloadItemFile.absolutePath
 
@@ -346,14 +345,14 @@ class LPFDownloadService: Service() {
                                             if (responseResult is Result.Error) {
                                                 val error = responseResult.error
 
-                                                processDownloadQueue()
                                                 enqueueDownloadObject(dea, downloadObject)
+                                                processDownloadQueue()
                                             }
                                         }
                                     } else {
-                                        processDownloadQueue()
-
                                         enqueueDownloadObject(dea, downloadObject)
+
+                                        processDownloadQueue()
                                     }
                                 }
                             })
@@ -362,9 +361,9 @@ class LPFDownloadService: Service() {
                 } else {
                     client.newCall(request).enqueue(object : Callback {
                         override fun onFailure(call: Call, e: IOException) {
-                            processDownloadQueue()
-
                             enqueueDownloadObject(dea, downloadObject)
+
+                            processDownloadQueue()
                         }
 
                         override fun onResponse(call: Call, response: Response) {
@@ -378,8 +377,8 @@ class LPFDownloadService: Service() {
 
                                     if (responseResult is Result.Success) {
                                         if (!responseResult.data) {
-                                            processDownloadQueue()
                                             enqueueDownloadObject(dea, downloadObject)
+                                            processDownloadQueue()
                                         } else {
                                             val filePath = deaDownloadItemFile.absolutePath
 
@@ -392,14 +391,14 @@ class LPFDownloadService: Service() {
                                     if (responseResult is Result.Error) {
                                         val error = responseResult.error
 
-                                        processDownloadQueue()
                                         enqueueDownloadObject(dea, downloadObject)
+                                        processDownloadQueue()
                                     }
                                 }
                             } else {
-                                processDownloadQueue()
-
                                 enqueueDownloadObject(dea, downloadObject)
+
+                                processDownloadQueue()
                             }
                         }
                     })

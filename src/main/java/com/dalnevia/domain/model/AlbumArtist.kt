@@ -1,0 +1,6 @@
+package com.dalnevia.domain.model
+
+data class AlbumArtist(
+    val id: String,
+    val name: String,
+)

@@ -1,0 +1,6 @@
+package com.dalnevia.domain.model
+
+data class BookAuthor(
+    val id: String,
+    val name: String,
+)

@@ -1,0 +1,5 @@
+package com.dalnevia.presentation.intro
+
+sealed interface IntroUiState {
+    data object Success : IntroUiState
+}
