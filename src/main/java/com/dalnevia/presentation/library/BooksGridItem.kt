@@ -14,9 +14,9 @@ class BooksGridItem(
     private val placeholderImage: Int,
     private val deaSelected: (Dea) -> Unit,
     private val showModalBottomSheet: MutableState<Boolean>,
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // index must lie within deas, or the lookup throws.
         GridItem(
             deas[index],

@@ -14,9 +14,9 @@ class BooksListItemContent(
     private val deaSelected: (Dea) -> Unit,
     private val placeholderImage: Int,
     private val showModalBottomSheet: MutableState<Boolean>,
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must lie within items, or the lookup throws.
         LibraryCard(
             items[index],

@@ -152,9 +152,8 @@ fun LibraryScreen(
                                     items(
                                         deas.size,
                                         key = BooksListKeyAt(BooksListKey, deas),
-                                        contentType = BooksListContentTypeAt(BooksListNullContentType, deas),
-                                        itemContent = BooksListItemContent(deas, addBooksCbk, defaultImg, showModalBottomSheet)
-                                    )
+                                        contentType = BooksListContentTypeAt(BooksListNullContentType, deas)
+                                    ) { index -> BooksListItemContent(deas, addBooksCbk, defaultImg, showModalBottomSheet)(this, index) }
                                 }
                             } else {
                                 InfiniteListHandler(libraryGridState, onLoadMore = onLoadMore)
@@ -169,9 +168,8 @@ fun LibraryScreen(
                                     items(
                                         deas.size,
                                         key = BooksListKeyAt(BooksListKey, deas),
-                                        contentType = BooksListContentTypeAt(BooksListNullContentType, deas),
-                                        itemContent = BooksGridItem(deas, defaultImg, addBooksCbk, showModalBottomSheet)
-                                    )
+                                        contentType = BooksListContentTypeAt(BooksListNullContentType, deas)
+                                    ) { index -> BooksGridItem(deas, defaultImg, addBooksCbk, showModalBottomSheet)(this, index) }
                                 }
                             }
                         }
