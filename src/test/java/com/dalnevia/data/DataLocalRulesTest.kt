@@ -1,12 +1,7 @@
 package com.dalnevia.data
 
 import android.app.Application
-import android.util.Base64
 import androidx.test.core.app.ApplicationProvider
-import com.dalnevia.data.datasource.service.download.LPFDownloadService
-import com.dalnevia.data.di.DataModule
-import com.dalnevia.data.di.NetworkModule
-import com.dalnevia.data.util.DispatchersProviderImpl
 import com.dalnevia.domain.model.Dea
 import com.dalnevia.domain.model.DeaType
 import com.dalnevia.domain.model.UserDeaState
@@ -20,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -39,26 +33,14 @@ class DataLocalRulesTest {
         AndroidKeyStoreProvider.install()
     }
 
-    private fun newGraph(): LPFDownloadService =
-        Robolectric.buildService(LPFDownloadService::class.java).create().get()
-
-    private fun token(sub: String): String {
-        fun part(json: String) =
-            Base64.encodeToString(json.toByteArray(), Base64.URL_SAFE or Base64.NO_PADDING or Base64.NO_WRAP)
-        return "${part("{\"alg\":\"none\"}")}.${part("{\"sub\":\"$sub\"}")}.c2ln"
-    }
-
     private fun dea(id: String) =
         Dea(id, "m-$id", DeaType.BOOK, 1.0, id, "", null, null, null, null, null, null, null, null)
 
     @Test
     fun sessionIsKeptEncryptedAndEndsWithLogout() {
-        val userLocal = newGraph().userDataSource
-        val module = DataModule()
-        val repository = module.provideUserRepository(
-            module.provideUserApiDataSource(NetworkModule().provideApi(app), DispatchersProviderImpl),
-            userLocal
-        )
+        val graph = DataGraph(app)
+        val userLocal = graph.userLocal
+        val repository = graph.users
         val loggedIn = GetIsUserLoggedIn(repository)
         val alice = token("alice")
         assertFalse(loggedIn())

@@ -8,7 +8,7 @@ import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -38,6 +38,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
@@ -125,7 +126,7 @@ fun PlayerScreen(
                     )
                 )
                 // Taps on the sheet stay on the sheet.
-                .clickable(remember { MutableInteractionSource() }, indication = null) {}
+                .pointerInput(Unit) { detectTapGestures { } }
                 .padding(20.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -134,96 +135,101 @@ fun PlayerScreen(
                     Icon(Icons.Filled.KeyboardArrowDown, contentDescription = null, tint = white)
                 }
             }
-            AsyncImage(
-                model = ImageRequest.Builder(LocalContext.current)
-                    .data(dea.imageUrls?.firstOrNull())
-                    .crossfade(true)
-                    .build(),
-                contentDescription = null,
-                modifier = Modifier.size(200.dp),
-                placeholder = painterResource(placeholderImage),
-                error = painterResource(placeholderImage),
-                contentScale = ContentScale.Fit
-            )
-            Spacer(Modifier.height(15.dp))
-            Text(
-                text = dea.downloadInfo?.playOrder?.find { it.itemHref == item.itemHref }?.name ?: dea.name,
-                color = white, fontSize = 18.sp, fontWeight = FontWeight.Bold,
-                maxLines = 1, overflow = TextOverflow.Ellipsis
-            )
-            Text(
-                text = listOfNotNull(dea.name, dea.creators?.joinToString(", ")).joinToString(" · "),
-                color = colorResource(R.color.white_700), fontSize = 13.sp,
-                maxLines = 1, overflow = TextOverflow.Ellipsis
-            )
-            Spacer(Modifier.height(15.dp))
-            // The waveform reports a fraction of the track; the players seek in seconds.
-            AudioWaveform(
-                amplitudes = amplitudes.value,
-                progress = if (duration > 0f) (progress.value / duration).coerceIn(0f, 1f) else 0f,
-                onProgressChange = { fraction -> onProgressChange(fraction * duration) },
-                waveformBrush = SolidColor(colorResource(R.color.white_500)),
-                progressBrush = SolidColor(white),
-                modifier = Modifier.fillMaxWidth().height(48.dp)
-            )
-            // While dragging only the shown value moves; the seek happens on release.
-            val dragValue = remember { mutableStateOf<Float?>(null) }
-            Seeker(
-                value = dragValue.value ?: progress.value,
-                range = 0f..(if (duration > 0f) duration else 1f),
-                bufferedValue = bufferedProgress.value,
-                onValueChange = { dragValue.value = it },
-                onValueChangeFinished = {
-                    dragValue.value?.let(onProgressChange)
-                    dragValue.value = null
-                },
-                colors = SeekerDefaults.seekerColors(
-                    progressColor = white,
-                    bufferedColor = colorResource(R.color.white_500),
-                    trackColor = colorResource(R.color.white_200),
-                    trackStop = colorResource(R.color.white_200),
-                    bufferedTickColor = colorResource(R.color.white_500),
-                )
-            )
-            Row(modifier = Modifier.fillMaxWidth()) {
-                Text(convertSecondsToHMS(dragValue.value ?: progress.value), color = white, fontSize = 12.sp)
-                Spacer(Modifier.weight(1f))
-                Text("-" + convertSecondsToHMS(duration - (dragValue.value ?: progress.value)), color = white, fontSize = 12.sp)
-            }
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.SpaceEvenly,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                val shuffleOn = shuffleMode.value != PlaybackStateCompat.SHUFFLE_MODE_NONE
-                PlayerButton(R.drawable.ic_player_shuffle, if (shuffleOn) white else white.copy(alpha = 0.4f)) {
-                    onShuffle(if (shuffleOn) PlaybackStateCompat.SHUFFLE_MODE_NONE else PlaybackStateCompat.SHUFFLE_MODE_ALL)
-                }
-                PlayerButton(R.drawable.ic_player_previous, white, onClick = onPrev)
-                PlayerButton(R.drawable.ic_player_backward, white) { onRewind(REWIND_SECONDS) }
-                PlayerButton(
-                    if (isAudioPlaying.value) R.drawable.ic_player_pause else R.drawable.ic_player_play, white,
-                    Modifier.background(colorResource(R.color.button_background).copy(alpha = 0.2f), CircleShape),
-                    onPlayPause
-                )
-                PlayerButton(R.drawable.ic_player_forward, white) { onFastForward(REWIND_SECONDS) }
-                PlayerButton(R.drawable.ic_player_next, white, onClick = onNext)
-                // Off, then all, then one, then off again.
-                PlayerButton(
-                    if (repeatMode.value == PlaybackStateCompat.REPEAT_MODE_ONE) R.drawable.ic_player_repeat_1 else R.drawable.ic_player_repeat,
-                    if (repeatMode.value == PlaybackStateCompat.REPEAT_MODE_NONE) white.copy(alpha = 0.4f) else white
-                ) {
-                    onRepeat(
-                        when (repeatMode.value) {
-                            PlaybackStateCompat.REPEAT_MODE_NONE -> PlaybackStateCompat.REPEAT_MODE_ALL
-                            PlaybackStateCompat.REPEAT_MODE_ALL, PlaybackStateCompat.REPEAT_MODE_GROUP -> PlaybackStateCompat.REPEAT_MODE_ONE
-                            else -> PlaybackStateCompat.REPEAT_MODE_NONE
+            // Everything below the close arrow scrolls, the playlist last.
+            LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
+                item {
+                    Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+                        AsyncImage(
+                            model = ImageRequest.Builder(LocalContext.current)
+                                .data(dea.imageUrls?.firstOrNull())
+                                .crossfade(true)
+                                .build(),
+                            contentDescription = null,
+                            modifier = Modifier.size(200.dp),
+                            placeholder = painterResource(placeholderImage),
+                            error = painterResource(placeholderImage),
+                            contentScale = ContentScale.Fit
+                        )
+                        Spacer(Modifier.height(15.dp))
+                        Text(
+                            text = dea.downloadInfo?.playOrder?.find { it.itemHref == item.itemHref }?.name ?: dea.name,
+                            color = white, fontSize = 18.sp, fontWeight = FontWeight.Bold,
+                            maxLines = 1, overflow = TextOverflow.Ellipsis
+                        )
+                        Text(
+                            text = listOfNotNull(dea.name, dea.creators?.joinToString(", ")).joinToString(" · "),
+                            color = colorResource(R.color.white_700), fontSize = 13.sp,
+                            maxLines = 1, overflow = TextOverflow.Ellipsis
+                        )
+                        Spacer(Modifier.height(15.dp))
+                        // The waveform reports a fraction of the track; the players seek in seconds.
+                        AudioWaveform(
+                            amplitudes = amplitudes.value,
+                            progress = if (duration > 0f) (progress.value / duration).coerceIn(0f, 1f) else 0f,
+                            onProgressChange = { fraction -> onProgressChange(fraction * duration) },
+                            waveformBrush = SolidColor(colorResource(R.color.white_500)),
+                            progressBrush = SolidColor(white),
+                            modifier = Modifier.fillMaxWidth().height(48.dp)
+                        )
+                        // While dragging only the shown value moves; the seek happens on release.
+                        val dragValue = remember { mutableStateOf<Float?>(null) }
+                        Seeker(
+                            value = dragValue.value ?: progress.value,
+                            range = 0f..(if (duration > 0f) duration else 1f),
+                            bufferedValue = bufferedProgress.value,
+                            onValueChange = { dragValue.value = it },
+                            onValueChangeFinished = {
+                                dragValue.value?.let(onProgressChange)
+                                dragValue.value = null
+                            },
+                            colors = SeekerDefaults.seekerColors(
+                                progressColor = white,
+                                bufferedColor = colorResource(R.color.white_500),
+                                trackColor = colorResource(R.color.white_200),
+                                trackStop = colorResource(R.color.white_200),
+                                bufferedTickColor = colorResource(R.color.white_500),
+                            )
+                        )
+                        Row(modifier = Modifier.fillMaxWidth()) {
+                            Text(convertSecondsToHMS(dragValue.value ?: progress.value), color = white, fontSize = 12.sp)
+                            Spacer(Modifier.weight(1f))
+                            Text("-" + convertSecondsToHMS(duration - (dragValue.value ?: progress.value)), color = white, fontSize = 12.sp)
                         }
-                    )
+                        Row(
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.SpaceEvenly,
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            val shuffleOn = shuffleMode.value != PlaybackStateCompat.SHUFFLE_MODE_NONE
+                            PlayerButton(R.drawable.ic_player_shuffle, if (shuffleOn) white else white.copy(alpha = 0.4f)) {
+                                onShuffle(if (shuffleOn) PlaybackStateCompat.SHUFFLE_MODE_NONE else PlaybackStateCompat.SHUFFLE_MODE_ALL)
+                            }
+                            PlayerButton(R.drawable.ic_player_previous, white, onClick = onPrev)
+                            PlayerButton(R.drawable.ic_player_backward, white) { onRewind(REWIND_SECONDS) }
+                            PlayerButton(
+                                if (isAudioPlaying.value) R.drawable.ic_player_pause else R.drawable.ic_player_play, white,
+                                Modifier.background(colorResource(R.color.button_background).copy(alpha = 0.2f), CircleShape),
+                                onPlayPause
+                            )
+                            PlayerButton(R.drawable.ic_player_forward, white) { onFastForward(REWIND_SECONDS) }
+                            PlayerButton(R.drawable.ic_player_next, white, onClick = onNext)
+                            // Off, then all, then one, then off again.
+                            PlayerButton(
+                                if (repeatMode.value == PlaybackStateCompat.REPEAT_MODE_ONE) R.drawable.ic_player_repeat_1 else R.drawable.ic_player_repeat,
+                                if (repeatMode.value == PlaybackStateCompat.REPEAT_MODE_NONE) white.copy(alpha = 0.4f) else white
+                            ) {
+                                onRepeat(
+                                    when (repeatMode.value) {
+                                        PlaybackStateCompat.REPEAT_MODE_NONE -> PlaybackStateCompat.REPEAT_MODE_ALL
+                                        PlaybackStateCompat.REPEAT_MODE_ALL, PlaybackStateCompat.REPEAT_MODE_GROUP -> PlaybackStateCompat.REPEAT_MODE_ONE
+                                        else -> PlaybackStateCompat.REPEAT_MODE_NONE
+                                    }
+                                )
+                            }
+                        }
+                        SpeedMenu(playbackSpeed, onSpeed)
+                    }
                 }
-            }
-            SpeedMenu(playbackSpeed, onSpeed)
-            LazyColumn(modifier = Modifier.fillMaxWidth().weight(1f)) {
                 items(dea.downloadInfo?.playOrder.orEmpty()) { entry ->
                     Text(
                         text = entry.name,

@@ -125,7 +125,7 @@ private fun DeaCover(dea: Dea, placeholderImage: Int, modifier: Modifier) {
             .data(dea.imageUrls?.firstOrNull())
             .crossfade(true)
             .build(),
-        contentDescription = dea.name,
+        contentDescription = null,
         modifier = modifier,
         placeholder = painterResource(placeholderImage),
         error = painterResource(placeholderImage),

@@ -91,7 +91,7 @@ class LibraryComposable(
             val context = LocalContext.current
             val configuration = LocalConfiguration.current
 
-            // Saveable state keeps the sheet's visibility and the first orientation across
+            // Saveable state keeps the sheet's visibility and the last orientation across
             // configuration changes, so a rotation can be detected by comparing with the current
             // orientation.
             val showModalBottomSheet = rememberSaveable { mutableStateOf(false) }
@@ -99,6 +99,7 @@ class LibraryComposable(
             // Close the bottom sheet after an orientation change.
             if (configuration.orientation != lastOrientation.intValue) {
                 showModalBottomSheet.value = false
+                lastOrientation.intValue = configuration.orientation
             }
 
             val uiState = libraryVm.uiState
