@@ -87,7 +87,7 @@ aapt_dir = os.path.join(target, "aapt")
 os.makedirs(aapt_dir, exist_ok=True)
 with open("src/main/AndroidManifest.xml", encoding="utf-8") as f:
     manifest = f.read()
-activities, packages = [], []
+activities, packages, startup = [], [], []
 for d in dirs:
     path = os.path.join(d, "AndroidManifest.xml")
     if not os.path.isfile(path):
@@ -103,6 +103,11 @@ for d in dirs:
         name = re.search(r'android:name="([^"]+)"', a).group(1)
         if "${" not in a and 'android:name="%s"' % name not in manifest:
             activities.append(a)
+    # androidx.startup's provider, one element with every AAR's initializer meta-data (WorkManager's among them)
+    for p in re.findall(r'<provider\b[^>]*"androidx.startup.InitializationProvider".*?</provider>', lib, re.S):
+        startup += re.findall(r"<meta-data\b[^>]*/>", p)
+activities.append('<provider android:name="androidx.startup.InitializationProvider" android:authorities='
+                  '"com.dalnevia.androidx-startup" android:exported="false">%s</provider>' % "".join(startup))
 manifest = manifest.replace("</application>", "\n".join(activities) + "\n</application>", 1)
 merged = os.path.join(aapt_dir, "AndroidManifest.xml")
 with open(merged, "w", encoding="utf-8") as f:

@@ -1,6 +1,7 @@
 package com.dalnevia
 
 import android.app.Application
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import androidx.media.MediaBrowserServiceCompat
@@ -22,20 +23,30 @@ import org.robolectric.Shadows.shadowOf
  */
 class AppHost(private val backend: Boolean = true) : ExternalResource() {
     var server: BackendServer? = null
+    lateinit var mediaService: MediaPlayerService
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     public override fun before() {
         AndroidKeyStoreProvider.install()
-        val service = Robolectric.buildService(MediaPlayerService::class.java).create().get()
+        mediaService = Robolectric.buildService(MediaPlayerService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MediaPlayerService::class.java),
-            service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+            mediaService.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         )
         if (backend) server = BackendServer.start(8089)
     }
 
     public override fun after() {
         server?.stop()
+    }
+
+    /** Runs the services the app started since the last call (Robolectric only records startService), but the media service, which runs already. */
+    fun runStartedServices() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            val type = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
+            if (type != MediaPlayerService::class.java) Robolectric.buildService(type, intent).create().startCommand(0, 1)
+        }
     }
 
     /** Signs a stand-in user in through the app's own sign-in (Login → backend → stored session). */

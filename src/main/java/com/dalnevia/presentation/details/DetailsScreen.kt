@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -133,9 +134,6 @@ fun DetailsScreen(
         }
         is DetailsUiState.Loading -> {
             LoadingScreen(modifier = modifier)
-        }
-        is DetailsUiState.Success -> {
-
         }
         else -> {
             DetailsPage(
@@ -362,7 +360,10 @@ fun DetailsView(
                     currentPlayingDea,
                     currentPlayingDeaItem,
                     currentPlayingDuration,
-                    { miniPlayerClicked(currentPlayingDea, null) },
+                    {
+                        if (currentPlayingDea.deaType != DeaType.BOOK) showModalBottomSheet.value = true
+                        miniPlayerClicked(currentPlayingDea, null)
+                    },
                     placeholderImage,
                     padding,
                     modifier = Modifier.align(Alignment.BottomStart),
@@ -379,6 +380,7 @@ fun DetailsView(
             modifier = Modifier
                 .padding(5.dp)
         ) {
+            Icon(painterResource(R.drawable.baseline_arrow_back_24), stringResource(R.string.back))
         }
         // This is the last child of the outer Box, so the full player draws over everything else
         // on the screen.

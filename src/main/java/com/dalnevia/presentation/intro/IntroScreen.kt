@@ -21,6 +21,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -155,6 +156,9 @@ fun IntroPage(
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
                 )
+            }
+            TextButton(onClick = helpAction, modifier = Modifier.fillMaxWidth()) {
+                Text(text = stringResource(R.string.intro_help), color = Color.White)
             }
             // Keeps the last button 35dp clear of the bottom edge.
             Spacer(modifier = modifier.height(35.dp))

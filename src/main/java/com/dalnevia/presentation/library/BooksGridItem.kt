@@ -14,6 +14,7 @@ class BooksGridItem(
     private val placeholderImage: Int,
     private val deaSelected: (Dea) -> Unit,
     private val showModalBottomSheet: MutableState<Boolean>,
+    private val deaDetails: (Dea) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
@@ -22,7 +23,8 @@ class BooksGridItem(
             deas[index],
             placeholderImage,
             deaSelected,
-            showModalBottomSheet
+            showModalBottomSheet,
+            deaDetails
         )
     }
 }

@@ -14,6 +14,7 @@ class BooksListItemContent(
     private val deaSelected: (Dea) -> Unit,
     private val placeholderImage: Int,
     private val showModalBottomSheet: MutableState<Boolean>,
+    private val deaDetails: (Dea) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
@@ -22,7 +23,8 @@ class BooksListItemContent(
             items[index],
             deaSelected,
             placeholderImage,
-            showModalBottomSheet
+            showModalBottomSheet,
+            deaDetails
         )
     }
 }

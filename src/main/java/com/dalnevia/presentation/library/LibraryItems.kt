@@ -1,6 +1,7 @@
 package com.dalnevia.presentation.library
 
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
@@ -33,21 +34,24 @@ import com.dalnevia.domain.model.Dea
 import com.dalnevia.presentation.R
 
 /**
- * One grid cell: the cover and the title, which shrinks until it fits on one line.
+ * One grid cell: the cover and the title, which shrinks until it fits on one line. A tap opens
+ * the item, a long press its details page.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun GridItem(
     dea: Dea,
     placeholderImage: Int,
     deaSelected: (Dea) -> Unit,
     showModalBottomSheet: MutableState<Boolean>,
+    deaDetails: (Dea) -> Unit,
 ) {
     val textStyle = remember(dea.id) { mutableStateOf(TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Bold)) }
     val readyToDraw = remember(dea.id) { mutableStateOf(false) }
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { deaSelected(dea) },
+            .combinedClickable(onLongClick = { deaDetails(dea) }) { deaSelected(dea) },
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         DeaCover(
@@ -72,21 +76,24 @@ fun GridItem(
 }
 
 /**
- * One list row: the cover beside the title (shrinking until it fits) and the creators.
+ * One list row: the cover beside the title (shrinking until it fits) and the creators. A tap opens
+ * the item, a long press its details page.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun LibraryCard(
     dea: Dea,
     deaSelected: (Dea) -> Unit,
     placeholderImage: Int,
     showModalBottomSheet: MutableState<Boolean>,
+    deaDetails: (Dea) -> Unit,
 ) {
     val textStyle = remember(dea.id) { mutableStateOf(TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Bold)) }
     val readyToDraw = remember(dea.id) { mutableStateOf(false) }
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .clickable { deaSelected(dea) },
+            .combinedClickable(onLongClick = { deaDetails(dea) }) { deaSelected(dea) },
         shape = RoundedCornerShape(8.dp),
         elevation = 2.dp
     ) {

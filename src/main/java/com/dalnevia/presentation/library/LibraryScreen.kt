@@ -85,6 +85,7 @@ fun LibraryScreen(
     onSpeed: (Float) -> Unit,
     padding: PaddingValues,
     onAuthExpired: () -> Unit = {},
+    onOpenDetails: (Dea) -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     val query = remember(calculation = SearchViewStateInitializer)
@@ -153,7 +154,7 @@ fun LibraryScreen(
                                         deas.size,
                                         key = BooksListKeyAt(BooksListKey, deas),
                                         contentType = BooksListContentTypeAt(BooksListNullContentType, deas)
-                                    ) { index -> BooksListItemContent(deas, addBooksCbk, defaultImg, showModalBottomSheet)(this, index) }
+                                    ) { index -> BooksListItemContent(deas, addBooksCbk, defaultImg, showModalBottomSheet, onOpenDetails)(this, index) }
                                 }
                             } else {
                                 InfiniteListHandler(libraryGridState, onLoadMore = onLoadMore)
@@ -169,7 +170,7 @@ fun LibraryScreen(
                                         deas.size,
                                         key = BooksListKeyAt(BooksListKey, deas),
                                         contentType = BooksListContentTypeAt(BooksListNullContentType, deas)
-                                    ) { index -> BooksGridItem(deas, defaultImg, addBooksCbk, showModalBottomSheet)(this, index) }
+                                    ) { index -> BooksGridItem(deas, defaultImg, addBooksCbk, showModalBottomSheet, onOpenDetails)(this, index) }
                                 }
                             }
                         }

@@ -127,7 +127,8 @@ fun BooksNavHost(
                 showSearchBar,
                 showListView,
                 padding,
-                detailsViewModel
+                detailsViewModel,
+                navController
             )(this, it)
         }
         // help screen

@@ -61,6 +61,8 @@ internal class DeaInfoHandler(
                 intent.putExtra("placeholderImage", R.drawable.no_cover)
                 intent.putExtra("accessToken", detailsVm.getAccessToken())
                 context.startActivity(intent)
+            } else if (detailedDea.deaType == DeaType.VIDEO) {
+                startVideoPlayer(context, detailedDea)
             } else {
                 CoroutineScope(Dispatchers.Default).launch {
                     //play audiobook

@@ -13,6 +13,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import com.dalnevia.BooksApplication
 import com.dalnevia.R
 import com.dalnevia.domain.model.Dea
@@ -46,6 +47,7 @@ class LibraryComposable(
     private val padding: PaddingValues,
 
     private val detailsVm: DetailsViewModel,
+    private val navController: NavHostController,
 ) {
 
     /**
@@ -222,7 +224,13 @@ class LibraryComposable(
                 ShuffleAction(audioViewModel = audioViewModel),
                 RepeatAction(audioViewModel = audioViewModel),
                 PlaybackSpeedAction(audioViewModel = audioViewModel),
-                padding
+                padding,
+                onAuthExpired = {
+                    // The expired session is signed out and the app restarts on Intro.
+                    settingsVm.logoutUser()
+                    startMainActivity(audioViewModel, activity!!)
+                },
+                onOpenDetails = OpenDetailsAction(libraryVm, navController)
             )
         }
 

@@ -29,7 +29,7 @@ internal class OnDeaInfoAction(
         libraryVm.getDeaInfo(
             dea.id,
             {
-                // Every type other than BOOK takes the audio branch below.
+                // BOOK goes to the reader, VIDEO to the video player, every other type to audio.
                 if (it.deaType == DeaType.BOOK) {
                     // Opening a book stops a running audiobook
                     if (audioViewModel.mediaPlayerServiceConnection.isConnected.value == true
@@ -51,6 +51,8 @@ internal class OnDeaInfoAction(
                     intent.putExtra("placeholderImage", R.drawable.no_cover)
                     intent.putExtra("accessToken", detailsVm.getAccessToken())
                     context.startActivity(intent)
+                } else if (it.deaType == DeaType.VIDEO) {
+                    startVideoPlayer(context, it)
                 } else {
                     // Runs off the main thread in a new scope tied to no lifecycle, so it can
                     // outlive the screen.

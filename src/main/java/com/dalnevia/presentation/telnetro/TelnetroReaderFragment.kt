@@ -135,7 +135,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
     internal var tableOfContents: Array<NavigationItem> = arrayOf()
 
     /**
-     * Progress and size read from the saved position and written back with each save.
+     * Progress and size: read from the saved position, computed on each position change and saved.
      */
     internal var position: Int = 0
     internal var totalSize: Int = 0
@@ -642,7 +642,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                             customFontFaces = listOf(
                                 PublicationStyleFontFace(
                                     fontFamily = "open-dyslexic",
-                                    mediaType = MediaType.FONT_WOFF,
+                                    mediaType = MediaType.FONT_OTF,
                                     fontData = fontsBase64,
                                 )
 
@@ -975,9 +975,9 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                         _binding?.tocText?.text = selectedContent?.title
                         latestVisibleRange?.let {
                             updateBookmarkIcon(it)
-                            // position and totalSize are assigned only when a saved position is
-                            // restored in onPublicationLoaded, so every save writes those restored
-                            // numbers back unchanged.
+                            // Progress is the 0-based index of the current entry in the contents.
+                            position = tableOfContents.indexOfFirst { e -> e.locatorSelector == selectedContent?.locatorSelector }.coerceAtLeast(0)
+                            totalSize = tableOfContents.size
                             saveReadingState(it, position, totalSize)
                         }
                     },

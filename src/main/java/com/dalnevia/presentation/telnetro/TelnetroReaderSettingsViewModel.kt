@@ -26,7 +26,7 @@ class TelnetroReaderSettingsViewModel : ViewModel() {
    * 0.7, not 0.65.
    */
   fun decreaseTextSize() {
-    fontSizeScaleFactor.value = max(MIN_FONT_SIZE, fontSizeScaleFactor.value!! - 0.1)
+    fontSizeScaleFactor.value = max(MIN_FONT_SIZE, Math.round((fontSizeScaleFactor.value!! - 0.1) * 10) / 10.0)
   }
 
   fun defaultTextSize(){
@@ -37,7 +37,7 @@ class TelnetroReaderSettingsViewModel : ViewModel() {
    * Clamped at 2.0, so 1.95 goes to 2.0, not 2.05; also needs a prior value.
    */
   fun increaseTextSize() {
-    fontSizeScaleFactor.value = min(fontSizeScaleFactor.value!! + 0.1, MAX_FONT_SIZE)
+    fontSizeScaleFactor.value = min(Math.round((fontSizeScaleFactor.value!! + 0.1) * 10) / 10.0, MAX_FONT_SIZE)
   }
   /**
    * Same rule for line height, bounded to 1.4 through 1.8 in 0.1 steps; a null value throws.

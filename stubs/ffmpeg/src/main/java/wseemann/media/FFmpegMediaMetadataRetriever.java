@@ -4,7 +4,9 @@
  * calls (media/LoadPreviewThumbnail.kt, media/FFmpegVideoFrameDecoder.kt): new
  * FFmpegMediaMetadataRetriever(), setDataSource(url, headers), getFrameAtTime(timeUs, option),
  * OPTION_CLOSEST, release(). It decodes no video: getFrameAtTime gives no frame (null), so the
- * callers' own no-frame paths run.
+ * callers' own no-frame paths run. No served pure-Java decoder can take its place here: the app's
+ * videos are HLS (a playlist of MPEG-TS segments fetched with an asset token, which these callers
+ * do not send), and JCodec's frame grabber reads MP4 containers only, not MPEG-TS or playlists.
  */
 package wseemann.media;
 

@@ -11,4 +11,5 @@ class ResourceMetadata(
 
 enum class MediaType(val value: String) {
     FONT_WOFF("font/woff"),
+    FONT_OTF("font/otf"),
 }
