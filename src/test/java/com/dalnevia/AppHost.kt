@@ -15,20 +15,23 @@ import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * The host side of a device for the app under Robolectric, for tests and the start: the parts a
- * phone gives the app and Robolectric lacks (the AndroidKeyStore provider, the media browser
- * service bound to its real binder), and the stand-in backend on base_url's port.
+ * phone gives the app and Robolectric lacks (the AndroidKeyStore provider, the media session
+ * service, the media browser service bound to its real binder), and the stand-in backend on base_url's port.
  */
 class AppHost(private val backend: Boolean = true) : ExternalResource() {
     var server: BackendServer? = null
-    lateinit var mediaService: MediaPlayerService
+    private lateinit var mediaController: ServiceController<MediaPlayerService>
+    val mediaService: MediaPlayerService get() = mediaController.get()
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     public override fun before() {
         AndroidKeyStoreProvider.install()
-        mediaService = Robolectric.buildService(MediaPlayerService::class.java).create().get()
+        MediaSessionHost.install(app)
+        mediaController = Robolectric.buildService(MediaPlayerService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, MediaPlayerService::class.java),
             mediaService.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
@@ -37,6 +40,8 @@ class AppHost(private val backend: Boolean = true) : ExternalResource() {
     }
 
     public override fun after() {
+        // The service stops with the app, so its player plays on into no later test.
+        mediaController.destroy()
         server?.stop()
     }
 

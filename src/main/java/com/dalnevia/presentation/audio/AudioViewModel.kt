@@ -22,6 +22,7 @@ import com.dalnevia.presentation.base.BaseViewModel
 import com.dalnevia.presentation.di.DaggerPresentationComponent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -200,7 +201,8 @@ class AudioViewModel @Inject constructor(
     }
 
     fun load(currentDea: Dea) {
-        GlobalScope.launch(Dispatchers.IO) {
+        // Started undispatched, the save reads the previous dea, item and progress before they change below.
+        GlobalScope.launch(Dispatchers.IO, CoroutineStart.UNDISPATCHED) {
             saveUserDeaState()
         }
         dea.value = currentDea
@@ -258,7 +260,7 @@ class AudioViewModel @Inject constructor(
     fun playItem(itemHref: String?) {
         if (itemHref == null) { serviceConnection.transportControl.play()
         }else {
-            serviceConnection.transportControl.playFromMediaId(itemHref, null)
+            serviceConnection.transportControl.playFromMediaId(dea.value?.id + itemHref, null)
         }
     }
 
@@ -382,7 +384,7 @@ class AudioViewModel @Inject constructor(
     override fun onCleared() {
         // Progress is saved before the polling loop is stopped.
         cleanUp()
-        serviceConnection.unSubscribe("hhdsjhkfsjdjhdhhd", object : MediaBrowserCompat.SubscriptionCallback() {})
+        serviceConnection.unSubscribe("hhdsjhkfsjdjhdhhd", subscriptionCallback)
         updatePosition = false
         super.onCleared()
     }

@@ -132,7 +132,7 @@ fun PlayerScreen(
         ) {
             Row(modifier = Modifier.fillMaxWidth()) {
                 IconButton(onClick = { showModalBottomSheet.value = false }) {
-                    Icon(Icons.Filled.KeyboardArrowDown, contentDescription = null, tint = white)
+                    Icon(Icons.Filled.KeyboardArrowDown, contentDescription = "Close", tint = white)
                 }
             }
             // Everything below the close arrow scrolls, the playlist last.
@@ -201,21 +201,22 @@ fun PlayerScreen(
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             val shuffleOn = shuffleMode.value != PlaybackStateCompat.SHUFFLE_MODE_NONE
-                            PlayerButton(R.drawable.ic_player_shuffle, if (shuffleOn) white else white.copy(alpha = 0.4f)) {
+                            PlayerButton(R.drawable.ic_player_shuffle, "Shuffle", if (shuffleOn) white else white.copy(alpha = 0.4f)) {
                                 onShuffle(if (shuffleOn) PlaybackStateCompat.SHUFFLE_MODE_NONE else PlaybackStateCompat.SHUFFLE_MODE_ALL)
                             }
-                            PlayerButton(R.drawable.ic_player_previous, white, onClick = onPrev)
-                            PlayerButton(R.drawable.ic_player_backward, white) { onRewind(REWIND_SECONDS) }
+                            PlayerButton(R.drawable.ic_player_previous, "Previous", white, onClick = onPrev)
+                            PlayerButton(R.drawable.ic_player_backward, "Rewind", white) { onRewind(REWIND_SECONDS) }
                             PlayerButton(
-                                if (isAudioPlaying.value) R.drawable.ic_player_pause else R.drawable.ic_player_play, white,
+                                if (isAudioPlaying.value) R.drawable.ic_player_pause else R.drawable.ic_player_play,
+                                if (isAudioPlaying.value) "Pause" else "Play", white,
                                 Modifier.background(colorResource(R.color.button_background).copy(alpha = 0.2f), CircleShape),
                                 onPlayPause
                             )
-                            PlayerButton(R.drawable.ic_player_forward, white) { onFastForward(REWIND_SECONDS) }
-                            PlayerButton(R.drawable.ic_player_next, white, onClick = onNext)
+                            PlayerButton(R.drawable.ic_player_forward, "Fast forward", white) { onFastForward(REWIND_SECONDS) }
+                            PlayerButton(R.drawable.ic_player_next, "Next", white, onClick = onNext)
                             // Off, then all, then one, then off again.
                             PlayerButton(
-                                if (repeatMode.value == PlaybackStateCompat.REPEAT_MODE_ONE) R.drawable.ic_player_repeat_1 else R.drawable.ic_player_repeat,
+                                if (repeatMode.value == PlaybackStateCompat.REPEAT_MODE_ONE) R.drawable.ic_player_repeat_1 else R.drawable.ic_player_repeat, "Repeat",
                                 if (repeatMode.value == PlaybackStateCompat.REPEAT_MODE_NONE) white.copy(alpha = 0.4f) else white
                             ) {
                                 onRepeat(
@@ -249,9 +250,9 @@ fun PlayerScreen(
 private const val REWIND_SECONDS = 30
 
 @Composable
-private fun PlayerButton(@DrawableRes icon: Int, tint: Color, modifier: Modifier = Modifier, onClick: () -> Unit) {
+private fun PlayerButton(@DrawableRes icon: Int, description: String, tint: Color, modifier: Modifier = Modifier, onClick: () -> Unit) {
     IconButton(onClick = onClick, modifier = modifier) {
-        Icon(painter = painterResource(icon), contentDescription = null, tint = tint)
+        Icon(painter = painterResource(icon), contentDescription = description, tint = tint)
     }
 }
 
@@ -268,7 +269,7 @@ private fun SpeedMenu(playbackSpeed: MutableState<Float>, onSpeed: (Float) -> Un
         ) {
             Text("${speedLabels[selectedIndex.intValue]} ", color = colorResource(R.color.white), fontSize = 12.sp)
             Icon(
-                painter = painterResource(R.drawable.ic_player_gauge), contentDescription = null,
+                painter = painterResource(R.drawable.ic_player_gauge), contentDescription = "Speed",
                 modifier = Modifier.size(24.dp), tint = colorResource(R.color.white)
             )
         }

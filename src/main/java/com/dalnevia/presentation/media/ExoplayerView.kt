@@ -181,7 +181,7 @@ fun ExoPlayerView(
     val isPreviewState = remember { mutableStateOf(false) }
 
     // setVisibleAfterDelay is launched only when playback starts, not when it stops.
-    player.addListener(object : Player.Listener {
+    remember(player) { player.addListener(object : Player.Listener {
         override fun onIsPlayingChanged(isVideoPlaying: Boolean) {
             isPlaying.value = isVideoPlaying
             if(isPlaying.value) {
@@ -197,7 +197,7 @@ fun ExoPlayerView(
             // BUFFERING check.
             isLoadingState.value = if(state == Player.STATE_READY && isLoadingState.value) false else state == Player.STATE_BUFFERING
         }
-    })
+    }) }
 
     // Release both players when the composable leaves the composition
     DisposableEffect(Unit) {

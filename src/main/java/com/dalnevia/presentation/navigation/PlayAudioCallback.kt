@@ -12,6 +12,8 @@ class PlayAudioCallback(
         // dea2 is marked as last opened before playback starts. resourceUrl is forwarded as given,
         // including null.
         libraryVm.setDeaLastOpened(dea2)
+        // As in the library, a dea the player does not hold yet is loaded into it first.
+        if (audioViewModel.dea.value?.id != dea2.id) audioViewModel.load(dea2)
         audioViewModel.playAudio(dea2, resourceUrl)
     }
 }
