@@ -1,0 +1,162 @@
+package com.dalnevia.onboarding
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import com.auth0.android.provider.WebAuthProvider
+import com.dalnevia.AppHost
+import com.dalnevia.data.DataGraph
+import com.dalnevia.domain.usecase.GetIsUserLoggedIn
+import com.dalnevia.presentation.MainActivity
+import com.dalnevia.stubs.auth0.Auth0Server
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The onboarding jobs, from the intro (logged out) to the library after MainActivity restarts. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    private val host = AppHost()
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(host).around(compose)
+
+    private fun field(i: Int) = compose.onAllNodes(hasSetTextAction())[i]
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+    /** From the intro through [steps]; the app then restarts MainActivity, which opens on the library with the session stored. */
+    private fun signsIn(library: String = "Library", steps: (ActivityScenario<MainActivity>) -> Unit) {
+        var restart: Intent? = null
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            steps(scenario)
+            compose.waitUntil(60_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                restart = generateSequence { shadowOf(host.app).nextStartedActivity }
+                    .firstOrNull { it.component?.className == MainActivity::class.java.name }
+                restart != null
+            }
+        }
+        assertTrue(GetIsUserLoggedIn(DataGraph(host.app).users)())
+        ActivityScenario.launch<MainActivity>(restart).use {
+            waitFor(library)
+            compose.onNodeWithText("Profile").assertExists()
+        }
+    }
+
+    /** The person answers the notification-permission dialog the sign-in opens. */
+    private fun deniesNotifications(scenario: ActivityScenario<MainActivity>) {
+        compose.waitUntil(60_000) {
+            var asked = false
+            scenario.onActivity { a ->
+                shadowOf(a).lastRequestedPermission?.let {
+                    a.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+                    asked = true
+                }
+            }
+            asked
+        }
+    }
+
+    @Test
+    fun signUp() = signsIn { scenario ->
+        compose.onNodeWithText("Sign up").performClick()
+        field(0).performTextInput("dana@example")
+        field(1).performTextInput("kestrel-dana")
+        compose.onNodeWithText("SIGN UP").assertIsNotEnabled()
+        field(0).performTextClearance()
+        field(0).performTextInput("alice@example.com")
+        compose.onNodeWithText("SIGN UP").performClick()
+        waitFor("Wrong username or password.")
+        field(0).performTextClearance()
+        field(0).performTextInput("dana@example.com")
+        compose.onNodeWithText("SIGN UP").performClick()
+        deniesNotifications(scenario)
+    }
+
+    @Test
+    fun emailSignIn() {
+        shadowOf(host.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        signsIn("Voices of the River") {
+            compose.onAllNodes(hasClickAction()).onFirst().performClick()
+            field(0).performTextInput("alice@example.com")
+            field(1).performTextInput("lantern-bob")
+            compose.onNodeWithText("Sign in").performClick()
+            waitFor("Wrong username or password.")
+            field(1).performTextClearance()
+            field(1).performTextInput("lantern-alice")
+            compose.onNodeWithText("Sign in").performClick()
+        }
+    }
+
+    @Test
+    fun socialSignIn() {
+        val signInService = Auth0Server.start(8443)
+        // a browser on the device, for the SDK's web sign-in
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(host.app.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                addDataScheme("http")
+                addDataScheme("https")
+            })
+        }
+        try {
+            signsIn { scenario ->
+                compose.onAllNodes(hasClickAction()).onFirst().performClick()
+                compose.onNodeWithText("Continue with Google").performClick()
+                var web: Intent? = null
+                compose.waitUntil(60_000) { web = shadowOf(host.app).nextStartedActivity; web != null }
+                val authorize = web!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!
+                // the browser's part: the person signs in at the connection, the page redirects back to the app
+                val page = URL("$authorize&login_hint=erin@example.com").openConnection() as HttpURLConnection
+                page.instanceFollowRedirects = false
+                WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
+                deniesNotifications(scenario)
+            }
+        } finally {
+            signInService.stop()
+        }
+    }
+
+    @Test
+    fun walletSignIn() {
+        shadowOf(host.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        signsIn {
+            compose.onNodeWithText("Sign in with a wallet").performClick()
+            waitFor("Code expires in", substring = true)
+            val link = compose.onAllNodes(hasText("/wallet/connect/", substring = true))[1]
+            val connectUrl = link.fetchSemanticsNode().config[SemanticsProperties.Text].first().text
+            // the wallet side signs the connection; the app sees it at its next poll
+            URL(connectUrl).readText()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        }
+    }
+}
