@@ -614,9 +614,7 @@ public final class R {
 
     public static final int back = 2132017677;
 
-    public static final int dialog_delete_account_cancel = 2132017678;
 
-    public static final int dialog_delete_account_ok = 2132017679;
 
     public static final int exit = 2132017680;
 
