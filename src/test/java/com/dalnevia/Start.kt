@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command (README): the app started under Robolectric as a device starts it, its first
@@ -28,17 +29,19 @@ class Start {
     fun start() {
         System.getProperty("start.user")?.let { host.signIn(it, System.getProperty("start.password").orEmpty()) }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            // lets the first screen compose and its data arrive from the backend
+            // lets the first screen compose, its data arrive from the backend and its frames run: each
+            // round draws a frame, as a device does, so layouts that change state (titles shrinking to fit) settle
+            lateinit var bitmap: Bitmap
             repeat(40) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                scenario.onActivity { activity ->
+                    val view = activity.window.decorView
+                    bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                    view.draw(Canvas(bitmap))
+                }
                 Thread.sleep(100)
             }
-            scenario.onActivity { activity ->
-                val view = activity.window.decorView
-                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-                view.draw(Canvas(bitmap))
-                File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            }
+            File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
 }
