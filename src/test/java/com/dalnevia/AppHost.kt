@@ -4,13 +4,19 @@ import android.app.Application
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import com.dalnevia.data.DataGraph
 import com.dalnevia.domain.usecase.Login
+import com.auth0.android.provider.WebAuthProvider
 import com.dalnevia.presentation.audio.service.MediaPlayerService
+import com.dalnevia.stubs.auth0.Auth0Server
 import com.dalnevia.stubs.backend.BackendServer
 import com.dalnevia.stubs.keystore.AndroidKeyStoreProvider
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -56,4 +62,31 @@ class AppHost(private val backend: Boolean = true) : ExternalResource() {
 
     /** Signs a stand-in user in through the app's own sign-in (Login → backend → stored session). */
     fun signIn(email: String, password: String) = runBlocking { Login(DataGraph(app).users)(email, password) }
+
+    /** Runs [block] with the sign-in stand-in on 8443 and a browser on the device, for the Auth0 SDK's web pages. */
+    fun <T> withSignInService(block: () -> T): T {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                addDataScheme("http")
+                addDataScheme("https")
+            })
+        }
+        val signInService = Auth0Server.start(8443)
+        try {
+            return block()
+        } finally {
+            signInService.stop()
+        }
+    }
+
+    /** The browser's part: it opens [page], which redirects back to the app, and hands the redirect to the Auth0 SDK. */
+    fun browse(page: String) {
+        val connection = URL(page).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location"))))
+    }
 }

@@ -1,9 +1,7 @@
 package com.dalnevia.onboarding
 
 import android.Manifest
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
@@ -19,13 +17,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import com.auth0.android.provider.WebAuthProvider
 import com.dalnevia.AppHost
 import com.dalnevia.data.DataGraph
 import com.dalnevia.domain.usecase.GetIsUserLoggedIn
 import com.dalnevia.presentation.MainActivity
-import com.dalnevia.stubs.auth0.Auth0Server
-import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertTrue
@@ -115,34 +110,16 @@ class OnboardingTest {
     }
 
     @Test
-    fun socialSignIn() {
-        val signInService = Auth0Server.start(8443)
-        // a browser on the device, for the SDK's web sign-in
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(host.app.packageManager).apply {
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT)
-                addCategory(Intent.CATEGORY_BROWSABLE)
-                addDataScheme("http")
-                addDataScheme("https")
-            })
-        }
-        try {
-            signsIn { scenario ->
-                compose.onAllNodes(hasClickAction()).onFirst().performClick()
-                compose.onNodeWithText("Continue with Google").performClick()
-                var web: Intent? = null
-                compose.waitUntil(60_000) { web = shadowOf(host.app).nextStartedActivity; web != null }
-                val authorize = web!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!
-                // the browser's part: the person signs in at the connection, the page redirects back to the app
-                val page = URL("$authorize&login_hint=erin@example.com").openConnection() as HttpURLConnection
-                page.instanceFollowRedirects = false
-                WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
-                deniesNotifications(scenario)
-            }
-        } finally {
-            signInService.stop()
+    fun socialSignIn() = host.withSignInService {
+        signsIn { scenario ->
+            compose.onAllNodes(hasClickAction()).onFirst().performClick()
+            compose.onNodeWithText("Continue with Google").performClick()
+            var web: Intent? = null
+            compose.waitUntil(60_000) { web = shadowOf(host.app).nextStartedActivity; web != null }
+            val authorize = web!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!
+            // the person signs in at the connection, the page redirects back to the app
+            host.browse("$authorize&login_hint=erin@example.com")
+            deniesNotifications(scenario)
         }
     }
 

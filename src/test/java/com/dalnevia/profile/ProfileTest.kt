@@ -1,9 +1,7 @@
 package com.dalnevia.profile
 
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -16,17 +14,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
-import com.auth0.android.provider.WebAuthProvider
 import com.dalnevia.AppHost
 import com.dalnevia.data.DataGraph
 import com.dalnevia.domain.usecase.GetIsUserLoggedIn
 import com.dalnevia.domain.util.Result
 import com.dalnevia.presentation.MainActivity
 import com.dalnevia.presentation.push.BookMessagingService
-import com.dalnevia.stubs.auth0.Auth0Server
 import com.google.firebase.messaging.RemoteMessage
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,33 +65,18 @@ class ProfileTest {
 
     /** [button] and the dialog's [confirm] on the Profile tab, the Auth0 web logout through a browser, the restart. */
     private fun leavesTo(button: String, confirm: String) {
-        val signInService = Auth0Server.start(8443)
-        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
-        shadowOf(host.app.packageManager).apply {
-            addActivityIfNotPresent(browser)
-            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
-                addCategory(Intent.CATEGORY_DEFAULT)
-                addCategory(Intent.CATEGORY_BROWSABLE)
-                addDataScheme("http")
-                addDataScheme("https")
-            })
-        }
-        try {
+        host.withSignInService {
             profile {
                 shown(button)
                 compose.onNodeWithText(button).performScrollTo().performClick()
                 compose.onNode(hasText(confirm) and hasClickAction() and hasAnyAncestor(isDialog())).performClick()
                 var web: Intent? = null
                 compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); web = shadowOf(host.app).nextStartedActivity; web != null }
-                // the browser's part: /v2/logout sends the person back to the app
+                // /v2/logout sends the person back to the app
                 val logout = web!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI").toString()
                 assertTrue(logout, logout.startsWith("https://localhost:8443/v2/logout"))
-                val page = URL(logout).openConnection() as HttpURLConnection
-                page.instanceFollowRedirects = false
-                WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location"))))
+                host.browse(logout)
             }
-        } finally {
-            signInService.stop()
         }
         ActivityScenario.launch<MainActivity>(restart()).use { shown("Sign up") }
         assertFalse(GetIsUserLoggedIn(DataGraph(host.app).users)())
