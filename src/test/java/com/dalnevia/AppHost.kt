@@ -1,5 +1,6 @@
 package com.dalnevia
 
+import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
@@ -10,7 +11,8 @@ import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
 import com.dalnevia.data.DataGraph
 import com.dalnevia.domain.usecase.Login
-import com.auth0.android.provider.WebAuthProvider
+import androidx.browser.customtabs.CustomTabsService
+import com.auth0.android.provider.AuthenticationActivity
 import com.dalnevia.presentation.audio.service.MediaPlayerService
 import com.dalnevia.stubs.auth0.Auth0Server
 import com.dalnevia.stubs.backend.BackendServer
@@ -18,6 +20,7 @@ import com.dalnevia.stubs.keystore.AndroidKeyStoreProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -75,6 +78,7 @@ class AppHost(private val backend: Boolean = true) : ExternalResource() {
                 addDataScheme("https")
             })
         }
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION) // it has no custom tabs
         val signInService = Auth0Server.start(8443)
         try {
             return block()
@@ -83,10 +87,24 @@ class AppHost(private val backend: Boolean = true) : ExternalResource() {
         }
     }
 
-    /** The browser's part: it opens [page], which redirects back to the app, and hands the redirect to the Auth0 SDK. */
-    fun browse(page: String) {
-        val connection = URL(page).openConnection() as HttpURLConnection
+    /**
+     * The browser's part: the Auth0 SDK's activity, started by the app as [web], opens its page here; the person acts on
+     * it ([act]), and the page's redirect back reaches the app as on a device: only through the activity that the package
+     * manager resolves for it, and on as that activity hands it on.
+     */
+    fun browse(web: Intent, act: (String) -> String = { it }) {
+        val signIn = Robolectric.buildActivity(AuthenticationActivity::class.java, web).setup()
+        val page = (1..200).firstNotNullOfOrNull { Thread.sleep(50); shadowOf(app).nextStartedActivity }
+            ?: throw AssertionError("the sign-in page never opened")
+        val connection = URL(act(page.dataString!!)).openConnection() as HttpURLConnection
         connection.instanceFollowRedirects = false
-        WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location"))))
+        val redirect = Intent(Intent.ACTION_VIEW, Uri.parse(connection.getHeaderField("Location"))).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.queryIntentActivities(redirect, 0).singleOrNull()?.activityInfo
+            ?: throw AssertionError("no activity resolves ${redirect.data}")
+        redirect.setClassName(target.packageName, target.name)
+        Robolectric.buildActivity(Class.forName(target.name).asSubclass(Activity::class.java), redirect).setup()
+        val handedOn = shadowOf(app).nextStartedActivity
+        assertEquals(signIn.get().componentName, handedOn.component)
+        signIn.pause().newIntent(handedOn).resume() // a device pauses an activity around its new intent
     }
 }

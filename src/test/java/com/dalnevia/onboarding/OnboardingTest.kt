@@ -3,7 +3,6 @@ package com.dalnevia.onboarding
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -116,9 +115,8 @@ class OnboardingTest {
             compose.onNodeWithText("Continue with Google").performClick()
             var web: Intent? = null
             compose.waitUntil(60_000) { web = shadowOf(host.app).nextStartedActivity; web != null }
-            val authorize = web!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!
             // the person signs in at the connection, the page redirects back to the app
-            host.browse("$authorize&login_hint=erin@example.com")
+            host.browse(web!!) { "$it&login_hint=erin@example.com" }
             deniesNotifications(scenario)
         }
     }

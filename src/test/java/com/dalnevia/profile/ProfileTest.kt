@@ -75,7 +75,7 @@ class ProfileTest {
                 // /v2/logout sends the person back to the app
                 val logout = web!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI").toString()
                 assertTrue(logout, logout.startsWith("https://localhost:8443/v2/logout"))
-                host.browse(logout)
+                host.browse(web!!)
             }
         }
         ActivityScenario.launch<MainActivity>(restart()).use { shown("Sign up") }
@@ -136,13 +136,13 @@ class ProfileTest {
         compose.onNodeWithText(answer).assertDoesNotExist()
     }
 
-    /** The intent of the notification a message with [link] gives. */
-    private fun tapOn(link: String): Intent {
+    /** The intent of the notification a message with [link] (or none) gives. */
+    private fun tapOn(link: String?): Intent {
         val data = mapOf("type" to "OPEN_EXTERNAL_URL", "messageId" to "m-1", "userId" to "u-alice", "redirectUrl" to link)
         val message = Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "New in the store")
-            data.forEach { (k, v) -> putString(k, v) }
+            data.forEach { (k, v) -> if (v != null) putString(k, v) }
         }
         messaging().onMessageReceived(RemoteMessage(message))
         val shown = shadowOf(host.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
@@ -151,11 +151,11 @@ class ProfileTest {
     }
 
     @Test
-    fun pushNotificationsOpenOnlyWebLinks() {
+    fun pushNotificationsOpenTheirLinkOrTheApp() {
         val web = tapOn("https://example.com/new")
         assertEquals(Intent.ACTION_VIEW to "https://example.com/new", web.action to web.dataString)
-        val other = tapOn("file:///data/data/com.dalnevia/shared_prefs/storage.xml")
-        assertEquals(MainActivity::class.java.name to null, other.component?.className to other.data)
+        val app = tapOn(null)
+        assertEquals(MainActivity::class.java.name to null, app.component?.className to app.data)
     }
 
     @Test

@@ -59,7 +59,7 @@ internal class DeaInfoHandler(
                 intent.putExtra("deaId", detailedDea.id)
                 intent.putExtra("mediaId", detailedDea.mediaId)
                 intent.putExtra("placeholderImage", R.drawable.no_cover)
-                intent.putExtra("accessToken", detailsVm.getAccessToken())
+                intent.putExtra("accessToken", detailsVm.accessToken)
                 context.startActivity(intent)
             } else if (detailedDea.deaType == DeaType.VIDEO) {
                 startVideoPlayer(context, detailedDea)

@@ -49,7 +49,7 @@ internal class OnDeaInfoAction(
                     intent.putExtra("deaId", it.id)
                     intent.putExtra("mediaId", it.mediaId)
                     intent.putExtra("placeholderImage", R.drawable.no_cover)
-                    intent.putExtra("accessToken", detailsVm.getAccessToken())
+                    intent.putExtra("accessToken", detailsVm.accessToken)
                     context.startActivity(intent)
                 } else if (it.deaType == DeaType.VIDEO) {
                     startVideoPlayer(context, it)

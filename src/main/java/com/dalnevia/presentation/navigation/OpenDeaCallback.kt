@@ -31,7 +31,7 @@ class OpenDeaCallback(
                 putExtra("deaId", dea2.id)
                 putExtra("mediaId", dea2.mediaId)
                 putExtra("placeholderImage", R.drawable.no_cover)
-                putExtra("accessToken", detailsVm.getAccessToken())
+                putExtra("accessToken", detailsVm.accessToken)
             }
             context.startActivity(intent)
         } else {

@@ -34,7 +34,7 @@ class OpenTelnetroReader(
             putExtra("deaId", dea.id)
             putExtra("mediaId", dea.mediaId)
             putExtra("placeholderImage", R.drawable.no_cover)
-            putExtra("accessToken", detailsVm.getAccessToken())
+            putExtra("accessToken", detailsVm.accessToken)
         }
         context.startActivity(intent)
     }

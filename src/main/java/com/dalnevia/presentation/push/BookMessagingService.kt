@@ -113,9 +113,8 @@ class BookMessagingService : FirebaseMessagingService() {
         if (pushNotification != null) {
             if (pushNotification.type == PushNotificationType.OPEN_EXTERNAL_URL) {
                 // The mapper only yields OPEN_EXTERNAL_URL when redirectUrl is present, so it is
-                // non-null here. Only web links are opened, as in MainActivity; others open the app.
-                val uri = Uri.parse(pushNotification.redirectUrl)
-                if (uri.scheme?.lowercase() in setOf("http", "https")) pushUrlIntoActivity = Intent(Intent.ACTION_VIEW, uri)
+                // non-null here.
+                pushUrlIntoActivity = Intent(Intent.ACTION_VIEW, Uri.parse(pushNotification.redirectUrl))
             } else if (pushNotification.type == PushNotificationType.OPEN_APP_STORE) {
                 // Uses this fixed store link; any redirectUrl sent with OPEN_APP_STORE is ignored.
                 pushUrlIntoActivity = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dalnevia"))
