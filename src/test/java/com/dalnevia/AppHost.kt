@@ -7,12 +7,12 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import androidx.browser.customtabs.CustomTabsService
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
+import com.auth0.android.provider.AuthenticationActivity
 import com.dalnevia.data.DataGraph
 import com.dalnevia.domain.usecase.Login
-import androidx.browser.customtabs.CustomTabsService
-import com.auth0.android.provider.AuthenticationActivity
 import com.dalnevia.presentation.audio.service.MediaPlayerService
 import com.dalnevia.stubs.auth0.Auth0Server
 import com.dalnevia.stubs.backend.BackendServer
