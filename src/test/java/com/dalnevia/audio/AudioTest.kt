@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -62,9 +63,13 @@ class AudioTest {
         compose.onAllNodes(node(label)).onFirst().performClick()
     }
 
-    private fun seek(seconds: Float) = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress) and
-        SemanticsMatcher.keyNotDefined(androidx.compose.ui.semantics.SemanticsProperties.Disabled))
-        .performSemanticsAction(SemanticsActions.SetProgress) { it(seconds) }
+    /** Seeks once the seeker's range holds [seconds], that is once the track's duration is known. */
+    private fun seek(seconds: Float) {
+        val seeker = SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress) and
+            SemanticsMatcher.keyNotDefined(SemanticsProperties.Disabled)
+        until { compose.onNode(seeker).fetchSemanticsNode().config[SemanticsProperties.ProgressBarRangeInfo].range.endInclusive >= seconds }
+        compose.onNode(seeker).performSemanticsAction(SemanticsActions.SetProgress) { it(seconds) }
+    }
 
     private fun open(name: String) {
         tap(name)
@@ -132,6 +137,7 @@ class AudioTest {
     fun thePositionIsRestoredOnReopening() {
         tap("Pause")
         tap("Next")
+        until { player.currentMediaItemIndex == 1 && shown("Part 2: The Delta") }
         seek(2f)
         until { shown("0:02") }
         screen.close()

@@ -59,7 +59,9 @@ class ReaderTest {
             .putExtra("accessToken", graph.users.getAccessToken())
         reader = ActivityScenario.launch(intent)
         reader.onActivity { activity = it }
-        until { activity.findViewById<View>(R.id.toc_button).takeIf { it.visibility == View.VISIBLE } }
+        // Open once its controls show and the reading position has reached the contents line.
+        until { activity.takeIf { it.findViewById<View>(R.id.toc_button).visibility == View.VISIBLE &&
+            it.findViewById<TextView>(R.id.toc_text).text.isNotEmpty() } }
     }
 
     private fun chapter(title: String) = until { title.takeIf { activity.findViewById<TextView>(R.id.toc_text).text == it } }
