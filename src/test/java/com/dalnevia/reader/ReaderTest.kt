@@ -115,6 +115,8 @@ class ReaderTest {
         open()
         tap(R.id.next_button)
         chapter("The Fog Bell")
+        // The page turn's own save is let finish first, or its write could drop the new bookmark.
+        until { position().takeIf { it == "ch2.xhtml" } }
         menu(R.id.action_bookmark)
         val mark = until { saved().bookmark.singleOrNull() }
         assertEquals("ch2.xhtml" to "The Fog Bell", mark.position to mark.title)
