@@ -5,8 +5,8 @@ import android.webkit.URLUtil
 import androidx.test.core.app.ApplicationProvider
 import com.auth0.android.jwt.JWT
 import com.dalnevia.data.datasource.api.exceptions.ApiException
-import com.dalnevia.data.datasource.service.download.DataHolder
 import com.dalnevia.data.datasource.service.download.LPFDownloadService
+import com.dalnevia.domain.model.DeaDownload
 import com.dalnevia.domain.model.DeaType
 import com.dalnevia.domain.util.Result
 import com.dalnevia.stubs.backend.BackendServer
@@ -16,6 +16,7 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -136,10 +137,9 @@ class BackendJobsTest {
         val hrefs = listOf("01-the-source.mp3", "02-the-delta.mp3")
         assertEquals(hrefs, dea.downloadInfo!!.playOrder!!.map { it.itemHref })
 
-        DataHolder.dea = dea
-        val service = Robolectric.buildService(LPFDownloadService::class.java).create().startCommand(0, 1).get()
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!shadowOf(service).isStoppedBySelf && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        // The package is asked for before any file is here: the answer comes at once, and the download service starts.
+        assertTrue(withTimeout(10_000) { g.dea.provideGetDeaLPFZipFileUseCase(g.deas)(dea) } is Result.Success)
+        runDownloadService()
 
         backend!!.stop()
         backend = null
@@ -151,6 +151,53 @@ class BackendJobsTest {
             assertArrayEquals(File("stubs/backend/data/media/m-river", item.itemHref).readBytes(), file.readBytes())
             assertTrue(item.amplitudes.isNotEmpty())
         }
+    }
+
+    @Test
+    fun downloadWithoutPlayOrderIsTriedAgainAfterAFailure() = runBlocking {
+        val g = signedIn()
+        val dea = ok(g.dea.provideGetDeaInfoUseCase(g.deas)("dea-music-tides"))
+        dea.downloadInfo = ok(g.dea.provideGetDeaDownloadInfoUseCase(g.deas)(dea.id)).copy(playOrder = null)
+        val item = dea.downloadInfo!!.items!!.single()
+        item.amplitudes = listOf(1)
+        // The only item's first download fails; later ones reach the backend.
+        val calls = AtomicInteger()
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 8090), 0).apply {
+            createContext("/") { ex ->
+                if (calls.incrementAndGet() == 1) ex.sendResponseHeaders(503, -1)
+                else get(base + ex.requestURI.toString().drop(1)).use {
+                    val body = it.body!!.bytes()
+                    ex.sendResponseHeaders(200, body.size.toLong())
+                    ex.responseBody.write(body)
+                }
+                ex.close()
+            }
+            start()
+        }
+        item.downloadUrl = item.downloadUrl.replace(":8089/", ":8090/")
+
+        g.dea.provideGetDeaLPFZipFileUseCase(g.deas)(dea)
+        runDownloadService()
+
+        assertEquals(2, calls.get())
+        val file = File(File(app.getExternalFilesDir(null), "m-tides"), item.itemHref)
+        assertArrayEquals(File("stubs/backend/data/media/m-tides", item.itemHref).readBytes(), file.readBytes())
+    }
+
+    @Test
+    fun savedDownloadInfoWithoutItemsIsFetchedAgain() = runBlocking {
+        val g = signedIn()
+        assertTrue(newGraph().dataSource.setDeaDownloadInfo(g.users.getAccessToken(), "dea-abk-river", DeaDownload(null, null)))
+
+        assertEquals(2, ok(g.dea.provideGetDeaDownloadInfoUseCase(g.deas)("dea-abk-river")).items!!.size)
+    }
+
+    /** Runs the download service the app started, until it stops itself. */
+    private fun runDownloadService() {
+        val intent = shadowOf(app).nextStartedService
+        val service = Robolectric.buildService(LPFDownloadService::class.java, intent).create().startCommand(0, 1).get()
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!shadowOf(service).isStoppedBySelf && System.currentTimeMillis() < deadline) Thread.sleep(100)
     }
 
     @Test

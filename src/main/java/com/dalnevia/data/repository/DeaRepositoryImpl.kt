@@ -160,8 +160,9 @@ class DeaRepositoryImpl(
         if (localResult is Result.Success) {
             val deaDownload = localResult.data
             // Saved info is returned as is only when no item holds a valid URL. One remote URL
-            // left means that item is not stored locally yet, so its link is fetched again.
-            val hasRemoteUrl = deaDownload.items!!.any { URLUtil.isValidUrl(it.downloadUrl) }
+            // left means that item is not stored locally yet, so its link is fetched again; saved
+            // info without items is fetched again whole.
+            val hasRemoteUrl = deaDownload.items?.any { URLUtil.isValidUrl(it.downloadUrl) } ?: true
             if (!hasRemoteUrl) return localResult
 
             // Info saved, but is required refresh Urls

@@ -15,7 +15,6 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import linc.com.amplituda.Amplituda
 import linc.com.amplituda.Cache
@@ -473,7 +472,7 @@ class DeaLocalDataSource(
         val deaUserStatesTimestamp = mutableMapOf<String, Double>()
 
         deas.forEach { dea ->
-            runBlocking {
+            run {
                 val userDeaStateResponse = this@DeaLocalDataSource.getUserDeaState(
                     accessToken,
                     dea.id

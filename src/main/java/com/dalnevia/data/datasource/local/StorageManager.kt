@@ -94,20 +94,19 @@ class StorageManager @Inject constructor(
         try {
             val fileInputStream = context.openFileInput(zipFileName)
             val bufferedInputStream = BufferedInputStream(fileInputStream)
-            val zipInputStream = ZipInputStream(bufferedInputStream)
+            ZipInputStream(bufferedInputStream).use { zipInputStream ->
+                var entry: ZipEntry? = zipInputStream.nextEntry
+                while (entry != null) {
+                    val fileName = entry.name
+                    // readBytes stops at the end of the current entry, not the whole archive.
+                    val byteArray = zipInputStream.readBytes()
 
-            var entry: ZipEntry? = zipInputStream.nextEntry
-            while (entry != null) {
-                val fileName = entry.name
-                // readBytes stops at the end of the current entry, not the whole archive.
-                val byteArray = zipInputStream.readBytes()
-
-                println("Content of $fileName:\n$byteArray")
-                mapByteArrays[fileName] = byteArray
-                zipInputStream.closeEntry()
-                entry = zipInputStream.nextEntry
+                    println("Content of $fileName:\n$byteArray")
+                    mapByteArrays[fileName] = byteArray
+                    zipInputStream.closeEntry()
+                    entry = zipInputStream.nextEntry
+                }
             }
-            zipInputStream.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }

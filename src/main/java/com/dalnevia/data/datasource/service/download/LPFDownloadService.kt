@@ -96,7 +96,7 @@ class LPFDownloadService: Service() {
                     if (URLUtil.isValidUrl(downloadItem.downloadUrl)) {
                         // An item already waiting with the same mediaId and itemHref is not queued
                         // twice, so repeated start commands for one Dea add only new items.
-                        val deaDownloadItem = this.downloadQueue.firstOrNull { (deaTemp, downloadTemp) -> deaTemp.mediaId == dea.mediaId && downloadTemp.itemHref == downloadItem.itemHref }
+                        val deaDownloadItem = synchronized(this.downloadQueue) { this.downloadQueue.firstOrNull { (deaTemp, downloadTemp) -> deaTemp.mediaId == dea.mediaId && downloadTemp.itemHref == downloadItem.itemHref } }
                         if (deaDownloadItem == null) {
                             this.enqueueDownloadObject(dea, downloadItem)
                         }
@@ -110,6 +110,11 @@ class LPFDownloadService: Service() {
         this.processDownloadQueue()
 
         return START_STICKY
+    }
+
+    override fun onDestroy() {
+        handlerThread.quitSafely()
+        super.onDestroy()
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -180,9 +185,10 @@ class LPFDownloadService: Service() {
         val pair = synchronized(this.downloadQueue) {
             // Items are added at the head and taken from the tail, so the queue runs first in,
             // first out. An item put back after a failure lands at the head and is tried again
-            // only after everything already waiting.
-            this.downloadQueue.removeLast()
-        }
+            // only after everything already waiting. Another round may have taken the last item
+            // since the check above; that round carries on.
+            this.downloadQueue.pollLast()
+        } ?: return
 
         val dea = pair.first
         val downloadObject = pair.second
@@ -302,6 +308,7 @@ class LPFDownloadService: Service() {
                                             }
                                         }
                                     } else {
+                                        response.close()
                                         enqueueDownloadObject(dea, downloadObject)
 
                                         processDownloadQueue()
@@ -350,6 +357,7 @@ class LPFDownloadService: Service() {
                                             }
                                         }
                                     } else {
+                                        response.close()
                                         enqueueDownloadObject(dea, downloadObject)
 
                                         processDownloadQueue()
@@ -396,6 +404,7 @@ class LPFDownloadService: Service() {
                                     }
                                 }
                             } else {
+                                response.close()
                                 enqueueDownloadObject(dea, downloadObject)
 
                                 processDownloadQueue()
