@@ -176,7 +176,7 @@ class BackendJobsTest {
         }
         item.downloadUrl = item.downloadUrl.replace(":8089/", ":8090/")
 
-        g.dea.provideGetDeaLPFZipFileUseCase(g.deas)(dea)
+        withTimeout(10_000) { g.dea.provideGetDeaLPFZipFileUseCase(g.deas)(dea) }
         runDownloadService()
 
         assertEquals(2, calls.get())
