@@ -17,6 +17,7 @@ import com.dalnevia.AppHost
 import com.dalnevia.data.DataGraph
 import com.dalnevia.domain.util.Result
 import com.dalnevia.presentation.MainActivity
+import com.dalnevia.presentation.audio.exoplayer.MediaPlayerServiceConnection
 import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -147,5 +148,22 @@ class AudioTest {
         assertTrue(player.currentPosition >= 2000)
         // Reopened, it plays the downloaded file.
         assertTrue(File(player.currentMediaItem!!.localConfiguration!!.uri.toString()).isFile)
+    }
+
+    @Test
+    fun theConnectionPlaysTheItemItIsGiven() {
+        tap("Pause")
+        until { !player.playWhenReady }
+        // The item with its download info, as the library hands it to the player.
+        val deas = DataGraph(host.app).deas
+        val river = (runBlocking { deas.getDeaInfo("dea-abk-river") } as Result.Success).data
+        river.downloadInfo = (runBlocking { deas.getDeaDownloadInfo("dea-abk-river") } as Result.Success).data
+        val delta = river.downloadInfo!!.items!!.single { it.itemHref == "02-the-delta.mp3" }
+        val connection = MediaPlayerServiceConnection(host.app)
+        until { connection.isConnected.value }
+        connection.load(river)
+        connection.playAudio(delta)
+        until { player.isPlaying }
+        assertEquals(1, player.currentMediaItemIndex)
     }
 }

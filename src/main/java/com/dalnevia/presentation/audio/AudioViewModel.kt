@@ -93,7 +93,7 @@ class AudioViewModel @Inject constructor(
 
     /**
      * This is evaluated once, from the state present at construction. It is true when that state
-     * is skipping or an error.
+     * is skipping or an error, until updatePlayBack has started the reload it asks for.
      */
     val needsReload = mutableStateOf(
         playbackState.value?.state == PlaybackStateCompat.STATE_SKIPPING_TO_NEXT ||
@@ -218,7 +218,7 @@ class AudioViewModel @Inject constructor(
                 currentDea.downloadInfo?.items?.firstOrNull { it.itemHref == itemRef }
             } else {
                 val userDeaState = getUserDeaState(currentDea)
-                if (userDeaState != null) {
+                if (userDeaState != null && userDeaState.position.isNotEmpty()) {
                     // Gson reads JSON numbers in an untyped map as Double, which is why position
                     // is cast to Double. A missing href makes the String cast throw.
                     val position1 = object : TypeToken<Map<String, Any>>() {}.type
@@ -349,9 +349,10 @@ class AudioViewModel @Inject constructor(
             delay(1000)
             if (updatePosition) {
                 if (needsReload.value) {
+                    needsReload.value = false
                     GlobalScope.launch(Dispatchers.IO) {
-                        // This throws if no dea has been loaded yet.
-                        load(dea.value!!)
+                        // Nothing is reloaded if no dea has been loaded yet.
+                        dea.value?.let { load(it) }
                     }
                 }
                 updatePlayBack()

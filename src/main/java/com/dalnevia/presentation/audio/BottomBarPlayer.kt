@@ -110,12 +110,12 @@ fun BottomBarPlayer(
                     // The null-or-empty check guarantees that index 0 exists in the else branch.
                     // Without any image URL, a circular note icon is shown instead.
                     if (dea.imageUrls.isNullOrEmpty()) {
-                        // The click handler is a no-op, so the icon is only decorative here.
+                        // A tap on the icon opens the player, as a tap on the rest of the bar does.
                         PlayerIconItem(
                             modifier = Modifier.width(56.dp),
                             icon = Icons.Default.MusicNote,
                             border = BorderStroke(1.dp, MaterialTheme.colors.onSurface),
-                            onClick = { },
+                            onClick = { onMiniPlayerClicked() },
                         )
                     } else {
                         // The same placeholder resource is shown while loading and when the

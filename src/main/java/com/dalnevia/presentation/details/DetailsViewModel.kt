@@ -37,6 +37,9 @@ class DetailsViewModel @Inject constructor(application: Application) : ViewModel
 
     val accessToken get() = getAccessToken.invoke()
 
+    // The player last started by playAudio, released when another starts or the view model is cleared.
+    private var mediaPlayer: MediaPlayer? = null
+
     init {
         DaggerPresentationComponent.builder().application(application).build().inject(this)
     }
@@ -53,7 +56,8 @@ class DetailsViewModel @Inject constructor(application: Application) : ViewModel
     fun playAudio(audio: Dea) {
         // prepare() blocks the calling thread until the source is ready, and IOException
         // propagates to the caller.
-        MediaPlayer().apply {
+        mediaPlayer?.release()
+        MediaPlayer().also { mediaPlayer = it }.apply {
             setDataSource(URL(audio.files?.first()?.src).toString())
             prepare()
             start()
@@ -64,6 +68,7 @@ class DetailsViewModel @Inject constructor(application: Application) : ViewModel
         super.onCleared()
         // clear() disposes the subscriptions but leaves the container usable.
         compositeDisposable.clear()
+        mediaPlayer?.release()
     }
 
 

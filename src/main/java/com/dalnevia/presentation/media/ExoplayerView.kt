@@ -180,7 +180,7 @@ fun ExoPlayerView(
     val isVisibleState = remember { mutableStateOf(true) }
     val isPreviewState = remember { mutableStateOf(false) }
 
-    // setVisibleAfterDelay is launched only when playback starts, not when it stops.
+    // hideControlsAfterDelay is launched only when playback starts, not when it stops.
     remember(player) { player.addListener(object : Player.Listener {
         override fun onIsPlayingChanged(isVideoPlaying: Boolean) {
             isPlaying.value = isVideoPlaying

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import wseemann.media.FFmpegMediaMetadataRetriever
 
 fun loadPreviewThumbnail(videoUrl: String, onBitmapLoaded: (Bitmap) -> Unit) {
+    val retriever = FFmpegMediaMetadataRetriever()
     try {
-        val retriever = FFmpegMediaMetadataRetriever()
         // Empty map: no extra request headers are sent.
         retriever.setDataSource(videoUrl, HashMap<String, String>())
 
@@ -15,9 +15,9 @@ fun loadPreviewThumbnail(videoUrl: String, onBitmapLoaded: (Bitmap) -> Unit) {
         )
         // The callback runs on the calling thread, before the retriever is released.
         onBitmapLoaded(frameBitmap)
-
-        retriever.release()
     } catch (e: Exception) {
         e.printStackTrace()
+    } finally {
+        retriever.release()
     }
 }

@@ -162,7 +162,8 @@ class BookMessagingService : FirebaseMessagingService() {
             connection.setDoInput(true)
             connection.connect()
             val input: InputStream = connection.getInputStream()
-            val myBitmap = BitmapFactory.decodeStream(input)
+            val myBitmap = input.use { BitmapFactory.decodeStream(it) }
+            connection.disconnect()
             myBitmap
         } catch (e: IOException) {
             // Log exception

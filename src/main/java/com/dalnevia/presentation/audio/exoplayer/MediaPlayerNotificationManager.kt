@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.annotation.Nullable
@@ -16,7 +17,8 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -63,6 +65,9 @@ internal class MediaPlayerNotificationManager(
 
     private inner class DescriptionAdapter(private val controller: MediaControllerCompat) :
         PlayerNotificationManager.MediaDescriptionAdapter {
+        // The last icon downloaded, with the URI it came from.
+        private var icon: Pair<Uri?, Bitmap>? = null
+
         override fun getCurrentContentTitle(player: Player):CharSequence {
             return controller.metadata.description.title.toString()
         }
@@ -79,9 +84,12 @@ internal class MediaPlayerNotificationManager(
 
         @Nullable
         override fun getCurrentLargeIcon(player: Player, callback: PlayerNotificationManager.BitmapCallback): Bitmap? {
-            // runBlocking waits for the download and returns the bitmap directly, so the callback
-            // is never used and the calling thread waits.
-            return runBlocking { getBitmapFromUrl(controller.metadata.description.iconUri.toString()) }
+            // The download runs off the calling (main) thread and hands the bitmap to the callback;
+            // kept, it is returned at once while the item's icon URI stays the same.
+            val iconUri = controller.metadata.description.iconUri
+            icon?.takeIf { it.first == iconUri }?.let { return it.second }
+            GlobalScope.launch { getBitmapFromUrl(iconUri.toString())?.let { icon = iconUri to it; callback.onBitmap(it) } }
+            return null
         }
 
         @WorkerThread
@@ -91,7 +99,9 @@ internal class MediaPlayerNotificationManager(
                 val connection = url.openConnection() as HttpURLConnection
                 connection.doInput = true
                 connection.connect()
-                return@withContext BitmapFactory.decodeStream(connection.inputStream)
+                val bitmap = connection.inputStream.use { BitmapFactory.decodeStream(it) }
+                connection.disconnect()
+                return@withContext bitmap
             } catch (e: IOException) {
                 e.printStackTrace()
                 return@withContext null

@@ -69,7 +69,8 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
     }
 
     fun playAudio(deaItem: DeaDownloadItem) {
-        mediaBrowser.sendCustomAction("START_MEDIA_PLAY_ACTION", null, null)
+        // The service plays the item whose media id (dea id followed by item href) the bundle holds.
+        mediaBrowser.sendCustomAction("START_MEDIA_PLAY_ACTION", Bundle().apply { putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, currentPlayingDea.value?.id + deaItem.itemHref) }, null)
     }
 
     fun fastForward(seconds: Int = 10) {
@@ -184,13 +185,16 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
                 }
             if (currentPlayingDeaItem.value != null) {
                 if (currentPlayingDeaItem.value!!.amplitudes.isEmpty()) {
+                    // Clears the previous item's amplitudes so they are not shown while the
+                    // new ones load.
+                    currentPlayingDeaItemAmplitudes.value = emptyList()
+                    // Read now: both may change or be cleared before the job runs.
+                    val deaId = currentPlayingDea.value?.id!!
+                    val deaItem = currentPlayingDeaItem.value!!
                     GlobalScope.launch(Dispatchers.IO) {
-                        // Clears the previous item's amplitudes so they are not shown while the
-                        // new ones load.
-                        currentPlayingDeaItemAmplitudes.value = emptyList()
                         val deaItemWithAmplitudes = getDeaDownloadItemAmplitudes(
-                            currentPlayingDea.value?.id!!,
-                            currentPlayingDeaItem.value!!
+                            deaId,
+                            deaItem
                         )
                         // Only publish if the item is still the one playing
                         if (currentPlayingDeaItem.value?.itemHref == deaItemWithAmplitudes.itemHref) if (deaItemWithAmplitudes.amplitudes.isNotEmpty()) currentPlayingDeaItemAmplitudes.value =

@@ -17,9 +17,9 @@ class MediaSource {
     private val onReadyListeners = mutableListOf<(Boolean) -> Unit>()
     private var state: AudioSourceState = AudioSourceState.STATE_CREATED
         set(value) {
-            // Listeners run only when the state becomes STATE_CREATED or STATE_ERROR, holding the
-            // list's lock, and stay in the list after running.
-            if (value == AudioSourceState.STATE_CREATED || value == AudioSourceState.STATE_ERROR) {
+            // Listeners run only when the state becomes STATE_INITIALIZED or STATE_ERROR, holding
+            // the list's lock, and stay in the list after running.
+            if (value == AudioSourceState.STATE_INITIALIZED || value == AudioSourceState.STATE_ERROR) {
                 synchronized(onReadyListeners) {
                     field = value
                     onReadyListeners.forEach { listener ->
@@ -43,15 +43,15 @@ class MediaSource {
             val downloadUrl = dea.downloadInfo?.items?.find { item ->
                 item.itemHref == playOrder.itemHref
             }?.downloadUrl
-            // The media ID joins dea.id and itemHref. get(0) throws if creators or imageUrls is
-            // present but empty.
+            // The media ID joins dea.id and itemHref. An empty creators or imageUrls list gives no
+            // artist or icon.
             MediaMetadataCompat.Builder()
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, dea.id + playOrder.itemHref)
-                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, dea.creators?.get(0))
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ARTIST, dea.creators?.firstOrNull())
                 .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, downloadUrl)
                 .putString(MediaMetadataCompat.METADATA_KEY_TITLE, dea.name)
                 .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, dea.description)
-                .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, dea.imageUrls?.get(0))
+                .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, dea.imageUrls?.firstOrNull())
                 .build()
         }!!
         state = AudioSourceState.STATE_INITIALIZED

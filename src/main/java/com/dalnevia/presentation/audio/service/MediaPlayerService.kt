@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.compose.runtime.mutableLongStateOf
@@ -114,7 +115,8 @@ class MediaPlayerService : MediaBrowserServiceCompat() {
                 mediaSource.playbackSpeed = speed
                 exoPlayer.setPlaybackSpeed(speed)
             }
-            K.START_MEDIA_PLAY_ACTION -> play()
+            // With a media id in the extras, that item is played, as by the session's play-from-media-id.
+            K.START_MEDIA_PLAY_ACTION -> extras?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.let { mediaSession.controller.transportControls.playFromMediaId(it, null) } ?: play()
         }
         result.sendResult(null)
     }
