@@ -16,11 +16,14 @@ import com.dalnevia.presentation.telnetro.BookmarksFragment
 import com.dalnevia.presentation.telnetro.TableOfContentsFragment
 import com.dalnevia.presentation.telnetro.TelnetroReaderActivity
 import com.dalnevia.presentation.telnetro.TelnetroReaderSettingsFragment
+import com.dalnevia.presentation.telnetro.dataaccess.HttpRandomAccessDataSource
 import com.telnetro.core.io.base.MediaType
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView
+import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -115,11 +118,11 @@ class ReaderTest {
         open()
         tap(R.id.next_button)
         chapter("The Fog Bell")
-        // The page turn's own save is let finish first, or its write could drop the new bookmark.
-        until { position().takeIf { it == "ch2.xhtml" } }
+        // Made while the page turn's own save may still be writing: neither write drops the other.
         menu(R.id.action_bookmark)
         val mark = until { saved().bookmark.singleOrNull() }
         assertEquals("ch2.xhtml" to "The Fog Bell", mark.position to mark.title)
+        assertEquals("ch2.xhtml", position())
         tap(R.id.previous_button)
         chapter("Winter Lamp")
         menu(R.id.action_bookmarks)
@@ -148,5 +151,13 @@ class ReaderTest {
         until { options().takeIf { it.fontSizeScaleFactor == 0.7 } }
         assertEquals(MediaType.FONT_OTF, options().fonts.customFontFaces.single().mediaType)
         until { (runBlocking { graph.users.getUserPreferences() } as Result.Success).data.consumerSettings!![Platform.MOBILE]!!.takeIf { it.fontSizeScale == 0.7 } }
+    }
+
+    @Test
+    fun aBookFileThatIsNotThereCannotBeSized() {
+        val read = host.app.getString(com.dalnevia.data.R.string.base_url) + "api/v0/books/dea-book-lighthouse/read/"
+        val readerToken = (runBlocking { graph.books.getReaderToken("dea-book-lighthouse") } as Result.Success).data
+        assertTrue(HttpRandomAccessDataSource(read + "ch1.xhtml", graph.users.getAccessToken(), readerToken).size > 0)
+        assertThrows(IOException::class.java) { HttpRandomAccessDataSource(read + "ch9.xhtml", graph.users.getAccessToken(), readerToken) }
     }
 }

@@ -103,6 +103,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.InputStream
 import java.lang.reflect.Type
@@ -161,6 +163,9 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
     lateinit var readerTokenUseCase: GetReaderToken
     private var readerToken: String? = null
     private var userId: String? = null
+    // Bookmark changes and position saves each read the stored state and write it back whole, so
+    // they take turns and neither overwrites what the other just wrote.
+    private val userDeaStateLock = Mutex()
     /**
      * Held so setupReaderOptions can remove exactly the renderers that were added.
      */
@@ -348,7 +353,8 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
             // both factors, falling back to the defaults.
             viewModel.fontSizeScaleFactor.value = savedInstanceState.getDouble("fontSizeScaleFactor")
             viewModel.lineHeightScaleFactor.value = savedInstanceState.getDouble("lineHeightScaleFactor")
-            loadPublication()
+            // Recreated before loadBook had the token, the book is loaded from the start.
+            if (readerToken != null) loadPublication() else loadBook()
         } else {
             loadBook()
         }
@@ -693,7 +699,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
      */
     private fun loadBase64Font(fontFilePath: String): String {
         val inputStream: InputStream = requireContext().assets.open(fontFilePath)
-        val fontBytes = inputStream.readBytes()
+        val fontBytes = inputStream.use { it.readBytes() }
         return Base64.encodeToString(fontBytes, Base64.NO_WRAP)
     }
 
@@ -766,7 +772,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
         lifecycleScope.launch {
             val userDeaState = getUserDeaState()
             val savedPosition = userDeaState?.position
-            if (savedPosition == null) {
+            if (savedPosition.isNullOrEmpty()) {
                 readerView.goToStart()
             } else {
                 val gson = Gson()
@@ -962,15 +968,15 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                     options = FetchNavigationItemReferencesOptions(),
                     onSuccess = { navigationItems ->
                         latestVisibleRange = readingPosition.locatorSelectors.first()
-                        val selectedItem = navigationItems!!.first()
-                        selectedContent = if (selectedItem.title.isNotBlank()) {
+                        val selectedItem = navigationItems!!.firstOrNull()
+                        selectedContent = if (selectedItem != null && selectedItem.title.isNotBlank()) {
                             NavigationItem(
                                 selectedItem.title,
                                 selectedItem.locator.locatorSelector!!,
                                 0,
                             )
                         } else {
-                            tableOfContents.first()
+                            tableOfContents.firstOrNull()
                         }
                         _binding?.tocText?.text = selectedContent?.title
                         latestVisibleRange?.let {
@@ -983,14 +989,13 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                     },
                     onFailure = {
                         latestVisibleRange = readingPosition.locatorSelectors.first()
-                        selectedContent = tableOfContents.first()
+                        selectedContent = tableOfContents.firstOrNull()
                         _binding?.tocText?.text = selectedContent?.title
                     },
                 )
             } else {
-                // tableOfContents.first() throws NoSuchElementException while the TOC is still
-                // empty.
-                selectedContent = tableOfContents.first()
+                // While the TOC is still empty, no entry is selected.
+                selectedContent = tableOfContents.firstOrNull()
                 _binding?.tocText?.text = selectedContent?.title
             }
             _binding?.let { it.loadingView.visibility = View.GONE }
@@ -1071,7 +1076,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
             }
             findNavController().navigate(
                 TelnetroReaderFragmentDirections.actionFirstFragmentToBookmarks(
-                    contents = bookmarkItems!!.toTypedArray(),
+                    contents = bookmarkItems.orEmpty().toTypedArray(),
                 )
             )
         }
@@ -1115,44 +1120,23 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
      */
     private fun updateBookmarkStatus(title: String, content: String, position: String, progress: Int, size: Int) {
         lifecycleScope.launch {
-            val userDeaState = getUserDeaState()
-            val currentTimeMillis: Long = System.currentTimeMillis()
-            if (userDeaState == null) {
-                val bookmarkPosition = mutableListOf(BookmarkPosition(title, content, position))
-                val newUserDeaState = UserDeaState(
-                    userId!!,
-                    mediaId!!,
-                    currentTimeMillis.toString(),
-                    currentTimeMillis.toDouble(),
-                    Gson().toJson(
-                        mapOf(
-                            "position" to position,
-                            "progress" to progress,
-                            "size" to size
-                        )
-                    ).toString(),
-                    bookmarkPosition,
-                )
-                setUserDeaState(newUserDeaState)
-                bookmarkMenuItem?.icon = ResourcesCompat.getDrawable(
-                    resources,
-                    R.drawable.ic_nav_bookmark_selected,
-                    null,
-                )
-                return@launch
-            } else {
-                val currentBookmark = userDeaState.bookmark.find {
-                    it.position == position
-                }
-                if (currentBookmark == null) {
-                    val bookmarkPosition = userDeaState.bookmark.toMutableList()
-                    bookmarkPosition.add(BookmarkPosition(title, content, position))
+            userDeaStateLock.withLock {
+                val userDeaState = getUserDeaState()
+                val currentTimeMillis: Long = System.currentTimeMillis()
+                if (userDeaState == null) {
+                    val bookmarkPosition = mutableListOf(BookmarkPosition(title, content, position))
                     val newUserDeaState = UserDeaState(
-                        userDeaState.userId,
-                        userDeaState.deaId,
+                        userId!!,
+                        mediaId!!,
                         currentTimeMillis.toString(),
                         currentTimeMillis.toDouble(),
-                        userDeaState.position,
+                        Gson().toJson(
+                            mapOf(
+                                "position" to position,
+                                "progress" to progress,
+                                "size" to size
+                            )
+                        ).toString(),
                         bookmarkPosition,
                     )
                     setUserDeaState(newUserDeaState)
@@ -1161,23 +1145,46 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                         R.drawable.ic_nav_bookmark_selected,
                         null,
                     )
+                    return@launch
                 } else {
-                    val bookmarkPosition = userDeaState.bookmark.toMutableList()
-                    bookmarkPosition.remove(currentBookmark)
-                    val newUserDeaState = UserDeaState(
-                        userDeaState.userId,
-                        userDeaState.deaId,
-                        currentTimeMillis.toString(),
-                        currentTimeMillis.toDouble(),
-                        userDeaState.position,
-                        bookmarkPosition,
-                    )
-                    setUserDeaState(newUserDeaState)
-                    bookmarkMenuItem?.icon = ResourcesCompat.getDrawable(
-                        resources,
-                        R.drawable.ic_nav_bookmark_outlined,
-                        null,
-                    )
+                    val currentBookmark = userDeaState.bookmark.find {
+                        it.position == position
+                    }
+                    if (currentBookmark == null) {
+                        val bookmarkPosition = userDeaState.bookmark.toMutableList()
+                        bookmarkPosition.add(BookmarkPosition(title, content, position))
+                        val newUserDeaState = UserDeaState(
+                            userDeaState.userId,
+                            userDeaState.deaId,
+                            currentTimeMillis.toString(),
+                            currentTimeMillis.toDouble(),
+                            userDeaState.position,
+                            bookmarkPosition,
+                        )
+                        setUserDeaState(newUserDeaState)
+                        bookmarkMenuItem?.icon = ResourcesCompat.getDrawable(
+                            resources,
+                            R.drawable.ic_nav_bookmark_selected,
+                            null,
+                        )
+                    } else {
+                        val bookmarkPosition = userDeaState.bookmark.toMutableList()
+                        bookmarkPosition.remove(currentBookmark)
+                        val newUserDeaState = UserDeaState(
+                            userDeaState.userId,
+                            userDeaState.deaId,
+                            currentTimeMillis.toString(),
+                            currentTimeMillis.toDouble(),
+                            userDeaState.position,
+                            bookmarkPosition,
+                        )
+                        setUserDeaState(newUserDeaState)
+                        bookmarkMenuItem?.icon = ResourcesCompat.getDrawable(
+                            resources,
+                            R.drawable.ic_nav_bookmark_outlined,
+                            null,
+                        )
+                    }
                 }
             }
         }
@@ -1316,40 +1323,42 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
      */
     internal fun saveReadingState(latestVisibleRange: String, progress: Int, size: Int) {
         lifecycleScope.launch {
-            val userDeaState = getUserDeaState()
-            val currentTimeMillis: Long = System.currentTimeMillis()
-            if (userDeaState != null) {
-                val newUserDeaState = UserDeaState(
-                    userDeaState.userId,
-                    userDeaState.deaId,
-                    currentTimeMillis.toString(),
-                    currentTimeMillis.toDouble(),
-                    Gson().toJson(
-                        mapOf(
-                            "position" to latestVisibleRange,
-                            "progress" to progress,
-                            "size" to size
-                        )
-                    ).toString(),
-                    userDeaState.bookmark,
-                )
-                setUserDeaState(newUserDeaState)
-            } else {
-                val newUserDeaState = UserDeaState(
-                    userId!!,
-                    mediaId!!,
-                    currentTimeMillis.toString(),
-                    currentTimeMillis.toDouble(),
-                    Gson().toJson(
-                        mapOf(
-                            "position" to latestVisibleRange,
-                            "progress" to progress,
-                            "size" to size
-                        )
-                    ).toString(),
-                    emptyList(),
-                )
-                setUserDeaState(newUserDeaState)
+            userDeaStateLock.withLock {
+                val userDeaState = getUserDeaState()
+                val currentTimeMillis: Long = System.currentTimeMillis()
+                if (userDeaState != null) {
+                    val newUserDeaState = UserDeaState(
+                        userDeaState.userId,
+                        userDeaState.deaId,
+                        currentTimeMillis.toString(),
+                        currentTimeMillis.toDouble(),
+                        Gson().toJson(
+                            mapOf(
+                                "position" to latestVisibleRange,
+                                "progress" to progress,
+                                "size" to size
+                            )
+                        ).toString(),
+                        userDeaState.bookmark,
+                    )
+                    setUserDeaState(newUserDeaState)
+                } else {
+                    val newUserDeaState = UserDeaState(
+                        userId!!,
+                        mediaId!!,
+                        currentTimeMillis.toString(),
+                        currentTimeMillis.toDouble(),
+                        Gson().toJson(
+                            mapOf(
+                                "position" to latestVisibleRange,
+                                "progress" to progress,
+                                "size" to size
+                            )
+                        ).toString(),
+                        emptyList(),
+                    )
+                    setUserDeaState(newUserDeaState)
+                }
             }
         }
     }

@@ -48,12 +48,13 @@ class HttpRandomAccessDataSource (private val url: String,
             val response = client.newCall(request).execute()
 
             if (!response.isSuccessful) {
-                throw IOException("request failed: ${response.body}")
+                throw IOException("request failed: ${response.body?.string()}")
             }
 
             // A 200 would mean the server ignored Range and is sending the whole file, not the
             // requested chunk.
             if (response.code != 206) {
+                response.close()
                 throw IOException("Server does not support range request. Got an unexpected response code: ${response.code}")
             }
 
@@ -65,8 +66,7 @@ class HttpRandomAccessDataSource (private val url: String,
         val url = url.toHttpUrlOrNull() ?: throw Exception()
         val request = getRequest(url, "HEAD").build()
 
-        // HEAD failures are only logged, so construction still succeeds with size 0. An unparsable
-        // url throws from the constructor.
+        // HEAD failures are logged and thrown from the constructor, as is an unparsable url.
         try {
             val response: Response = client.newCall(request).execute()
             if (!response.isSuccessful) {
@@ -78,6 +78,7 @@ class HttpRandomAccessDataSource (private val url: String,
             size = lenHeader?.toLongOrNull() ?: 0
         } catch (e: Exception) {
             Log.e(TAG, e.toString())
+            throw e
         }
     }
 

@@ -54,7 +54,7 @@ class StreamedResourceProvider (val baseUrl: String, val accessToken: String, va
 
             val response = client.newCall(req).execute()
 
-            if (!response.isSuccessful) throw IOException("request failed: ${response.body}")
+            if (!response.isSuccessful) throw IOException("request failed: ${response.body?.string()}")
             val metadata = metadataFrom(path, response)
             val body = response.body!!.byteStream()
 
