@@ -58,7 +58,7 @@ fun DeleteDialogUI(
     deleteAction: () -> Unit
 ){
     Card(
-        modifier = Modifier
+        modifier = modifier
             .padding(10.dp, 5.dp, 10.dp, 10.dp),
         shape = RoundedCornerShape(10.dp),
         elevation = 8.dp
@@ -132,7 +132,7 @@ fun DeleteDialogUI(
 @Composable
 fun DeleteDialogUIPreview() {
     DeleteDialogUI(
-        placeholderImage = 0,
+        placeholderImage = R.drawable.no_cover,
         openDialogCustom = mutableStateOf(true),
         deleteAction = {}
     )

@@ -51,7 +51,7 @@ fun CustomDialogUI(
     deleteAction: () -> Unit
 ) {
     Card(
-        modifier = Modifier.padding(start = 10.dp, top = 5.dp, end = 10.dp, bottom = 10.dp),
+        modifier = modifier.padding(start = 10.dp, top = 5.dp, end = 10.dp, bottom = 10.dp),
         shape = RoundedCornerShape(10.dp),
         elevation = 8.dp
     ) {
@@ -138,7 +138,7 @@ fun CustomDialogUI(
 @Composable
 fun MyDialogUIPreview() {
     CustomDialogUI(
-        placeholderImage = 0,
+        placeholderImage = R.drawable.no_cover,
         openDialogCustom = mutableStateOf(true),
         deleteAction = {}
     )

@@ -64,7 +64,7 @@ fun LogoutDialogUI(
 ) {
     val shape = RoundedCornerShape(10.dp)
     Card(
-        modifier = Modifier.padding(
+        modifier = modifier.padding(
             start = 10.dp,
             top = 5.dp,
             end = 10.dp,
@@ -145,7 +145,7 @@ fun LogoutDialogUI(
 @Composable
 fun LogoutDialogUIPreview() {
     LogoutDialogUI(
-        placeholderImage = 0,
+        placeholderImage = R.drawable.no_cover,
         openDialogCustom = mutableStateOf(true),
         logoutAction = {}
     )

@@ -31,6 +31,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Visibility
 import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -86,9 +87,8 @@ fun LoginScreen(
 
         is LoginUiState.Loading -> LoadingScreen(modifier = modifier)
         is LoginUiState.Success -> {
-            // This call sits in the composition body, so it runs again on each recomposition while
-            // the state is Success. loginSuccess must tolerate being called more than once.
-            loginSuccess()
+            // Runs once each time the state becomes Success, not again on each recomposition.
+            LaunchedEffect(Unit) { loginSuccess() }
             LoadingScreen(modifier = modifier)
         }
 
@@ -193,10 +193,10 @@ fun LoginView(
                         imeAction = ImeAction.Send
                     ),
                     keyboardActions = KeyboardActions {
-                        // The Send key calls loginAction directly, without the
-                        // isValidEmail/isValidPassword check that enables the button. Hiding the
-                        // keyboard and clearing focus come after the login call.
-                        loginAction()
+                        // The Send key logs in only when the isValidEmail/isValidPassword check
+                        // that enables the button passes. Hiding the keyboard and clearing focus
+                        // come after the login call.
+                        if (isValidEmail(viewModel.username) && isValidPassword(viewModel.password)) loginAction()
                         keyboardController?.hide()
                         focusManager.clearFocus()
                         focused.value = false
@@ -237,7 +237,7 @@ fun LoginView(
                     keyboardActions = KeyboardActions {
                         // This does the same as the username Send action, so the Send key in
                         // either field behaves like a press of the login button.
-                        loginAction()
+                        if (isValidEmail(viewModel.username) && isValidPassword(viewModel.password)) loginAction()
                         keyboardController?.hide()
                         focusManager.clearFocus()
                         focused.value = false
@@ -336,7 +336,7 @@ fun LoadingScreen(modifier: Modifier = Modifier) {
     )
     Box(modifier = modifier.fillMaxSize()) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.Center)
                 .background(Color.White, RoundedCornerShape(16.dp))
                 .size(120.dp)
@@ -354,7 +354,7 @@ fun LoadingScreen(modifier: Modifier = Modifier) {
 }
 
 fun isValidEmail(email: String): Boolean {
-    return email.matches(Regex("[a-zA-Z0-9._+-]+@[a-z]+\\.+[a-z]+"))
+    return email.matches(Regex("[a-zA-Z0-9._+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"))
 }
 
 /**

@@ -98,7 +98,7 @@ fun LoginPermissionsPage(
                 )
 
                 Button(
-                    onClick = {  },
+                    onClick = helpAction,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(60.dp),

@@ -318,7 +318,8 @@ fun LoginSocialView(
                 ),
                 keyboardActions = KeyboardActions(
                     onSend = {
-                        loginAction(viewModel.username, viewModel.password)
+                        if (isValidEmail(viewModel.username) && isValidPassword(viewModel.password))
+                            loginAction(viewModel.username, viewModel.password)
                         softwareController?.hide()
                         focusManager.clearFocus()
                         focused = false
@@ -383,7 +384,8 @@ fun LoginSocialView(
                 ),
                 keyboardActions = KeyboardActions(
                     onSend = {
-                        loginAction(viewModel.username, viewModel.password)
+                        if (isValidEmail(viewModel.username) && isValidPassword(viewModel.password))
+                            loginAction(viewModel.username, viewModel.password)
                         softwareController?.hide()
                         focusManager.clearFocus()
                         focused = false
@@ -416,8 +418,8 @@ fun LoginSocialView(
                 Spacer(modifier = Modifier.height(20.dp))
             }
 
-            // Recomputed on every recomposition from the current view model values. It gates only
-            // this button; the keyboard Send actions on both fields call loginAction directly.
+            // Recomputed on every recomposition from the current view model values. The keyboard
+            // Send actions on both fields make the same check before calling loginAction.
             val enableLogin = isValidEmail(viewModel.username) && isValidPassword(viewModel.password)
             Button(
                 onClick = {

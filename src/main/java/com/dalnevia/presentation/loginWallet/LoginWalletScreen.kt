@@ -84,7 +84,7 @@ fun LoginWalletScreen(
             // narrowed to Int for the page timer.
             LoginWalletPage(logoDrawable, uiState.walletConnect, convertTimeStringToSecondsFromNow(uiState.walletConnect.expires).toInt(), backAction, modifier)
             }
-        is LoginWalletUiState.WalletPollSuccess -> loginSuccess()
+        is LoginWalletUiState.WalletPollSuccess -> LaunchedEffect(Unit) { loginSuccess() }
         // An expired poll, and any state not listed above, requests a new connect, which yields a
         // fresh code, URL and expiry.
         LoginWalletUiState.WalletPollExpired -> viewModel.walletConnect()
@@ -115,7 +115,7 @@ fun LoginWalletPage(
     }
     // This is the remaining share of the original window. For example, 90 seconds left of 120
     // gives 0.75, so the ring empties as the countdown reaches 0.
-    val progress = timer.intValue.toFloat() / secondsFromNow
+    val progress = if (secondsFromNow > 0) timer.intValue.toFloat() / secondsFromNow else 0f
     Box(modifier = modifier.fillMaxSize().background(Brush.linearGradient(listOf(startGradient, endGradient), start = Offset(0f, 0f), end = Offset.Infinite))){
         Column() {
             // The top image area and the lower content column both weigh 1f, so they split the
@@ -277,17 +277,16 @@ private fun Subtitle(subtitle: String, modifier: Modifier = Modifier) {
  * example 90500 ms ahead returns 90.
  */
 fun convertTimeStringToSecondsFromNow(timeString: String): Long {
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'", Locale.getDefault())
-    // The trailing 'Z' in the pattern is a literal, so the zone must be set here for the text to
-    // be read as UTC.
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+    // Parsing stops after the seconds, so the fraction and the trailing 'Z' are left unread, and
+    // the zone must be set here for the text to be read as UTC.
     dateFormat.timeZone = TimeZone.getTimeZone("UTC")
     // A string that does not match the pattern makes parse throw a ParseException.
     val date = dateFormat.parse(timeString)
     val currentTimeMillis = System.currentTimeMillis()
     val dateTimeMillis = date?.time ?: 0L
-    // The difference is made absolute, so an expiry 30 s in the past returns 30, the same as one
-    // 30 s ahead.
-    val differenceMillis = Math.abs(dateTimeMillis - currentTimeMillis)
+    // An expiry already in the past returns 0.
+    val differenceMillis = maxOf(dateTimeMillis - currentTimeMillis, 0L)
     return differenceMillis / 1000
 }
 

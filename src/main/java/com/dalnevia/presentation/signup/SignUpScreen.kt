@@ -367,7 +367,8 @@ fun SignUpView(
                 placeholder = { Text(text = "Email") },
                 keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Send),
                 keyboardActions = KeyboardActions(onSend = {
-                    signUpAction(viewModel.username, viewModel.password)
+                    if (isValidEmail(viewModel.username) && isValidPassword(viewModel.password))
+                        signUpAction(viewModel.username, viewModel.password)
                     keyboardController?.hide()
                     focusManager.clearFocus()
                     focused.value = false
@@ -410,7 +411,8 @@ fun SignUpView(
                 visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions.Default.copy(keyboardType = KeyboardType.Password,imeAction = ImeAction.Send),
                 keyboardActions = KeyboardActions(onSend = {
-                    signUpAction(viewModel.username, viewModel.password)
+                    if (isValidEmail(viewModel.username) && isValidPassword(viewModel.password))
+                        signUpAction(viewModel.username, viewModel.password)
                     keyboardController?.hide()
                     focusManager.clearFocus()
                     focused.value = false

@@ -100,6 +100,7 @@ class SignUpViewModel @Inject constructor(applicationContext: Application) : Bas
                             }
                             else {
                                 uiState = SignUpUiState.Success(false)
+                                loginSuccess()
                             }
                         }
                     } else {
@@ -143,9 +144,11 @@ class SignUpViewModel @Inject constructor(applicationContext: Application) : Bas
             .withConnectionScope("email")
             .start(context, object : Callback<Credentials, AuthenticationException> {
 
-                // Failures are only logged; uiState is left unchanged.
+                // Failures are logged and, unless the user closed the browser, shown as the error
+                // state.
                 override fun onFailure(error: AuthenticationException) {
                     Log.d("WebAuthProvider", error.toString())
+                    if (!error.isCanceled) uiState = SignUpUiState.Error
                 }
 
                 override fun onSuccess(credentials: Credentials) {
