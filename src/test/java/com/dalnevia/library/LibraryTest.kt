@@ -13,14 +13,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import com.dalnevia.AppHost
 import com.dalnevia.data.DataGraph
 import com.dalnevia.data.token
+import com.dalnevia.domain.model.UserDeaState
 import com.dalnevia.presentation.MainActivity
 import com.dalnevia.presentation.R
 import com.dalnevia.presentation.telnetro.TelnetroReaderActivity
 import com.dalnevia.stubs.backend.BackendServer
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -104,6 +107,43 @@ class LibraryTest {
             compose.onNodeWithText(string(R.string.dialog_auth_expired_accept)).performClick()
             assertFalse(DataGraph(host.app).users.isUserLoggedIn())
             assertEquals(MainActivity::class.java.name, shadowOf(host.app).nextStartedActivity.component!!.className)
+        }
+    }
+
+    @Test
+    fun aClearedSavedPositionOpensTheLibraryAndEndsItsLoading() {
+        host.signIn("alice@example.com", "lantern-alice")
+        val deas = DataGraph(host.app).deas
+        // The last opened book's saved state holds the empty position of a cleared state.
+        runBlocking { deas.setUserDeaState(UserDeaState("u-alice", "m-lighthouse", "1", 1.0, "", listOf())) }
+        deas.setDeaLastOpened("dea-book-lighthouse")
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use { screen ->
+                waitFor(book)
+                until { !shown(string(R.string.loading)) }
+                repeat(20) { Thread.sleep(100); compose.waitForIdle() } // the position is read a second after the item's info
+                // Coming back to the library reads the position again.
+                screen.moveToState(Lifecycle.State.STARTED)
+                compose.waitForIdle()
+                screen.moveToState(Lifecycle.State.RESUMED)
+                until { !shown(string(R.string.loading)) }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun detailsOpenForABookWithoutCover() {
+        host.signIn("chen@example.com", "delta-chen-3")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor("Harbour Log")
+            compose.onNodeWithText("Harbour Log").performTouchInput { longClick() }
+            waitFor(string(R.string.read).uppercase())
         }
     }
 

@@ -215,9 +215,9 @@ fun DetailsPage(
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         val context = LocalContext.current
-                        // Only the first image URL is used. When dea or its URL list is null, the
-                        // request has no data and the placeholder painter is shown.
-                        val imageUrl: String? = dea?.imageUrls?.get(0)
+                        // Only the first image URL is used. When dea or its URL list is null or
+                        // empty, the request has no data and the placeholder painter is shown.
+                        val imageUrl: String? = dea?.imageUrls?.firstOrNull()
                         val request = ImageRequest.Builder(context)
                             .data(imageUrl)
                             .crossfade(true)
@@ -288,7 +288,7 @@ fun DetailsView(
                     .graphicsLayer { alpha = 0.99f }
             ) {
                 val context = LocalContext.current
-                val imageUrl: String? = dea?.imageUrls?.get(0)
+                val imageUrl: String? = dea?.imageUrls?.firstOrNull()
                 val request = ImageRequest.Builder(context)
                     .data(imageUrl)
                     .crossfade(true)

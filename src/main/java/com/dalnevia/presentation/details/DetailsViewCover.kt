@@ -21,7 +21,7 @@ internal fun DetailsViewCover(halfScreenHeightDp: Int, dea: Dea, placeholderImag
     // Only the first image URL is used; the same drawable is shown while loading and on failure.
     AsyncImage(
         model = ImageRequest.Builder(LocalContext.current)
-            .data(dea.imageUrls?.get(0))
+            .data(dea.imageUrls?.firstOrNull())
             .crossfade(true)
             .build(),
         contentDescription = null,

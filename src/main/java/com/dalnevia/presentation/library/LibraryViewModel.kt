@@ -264,7 +264,8 @@ class LibraryViewModel @Inject constructor(val application: Application) : ViewM
                 if (lastOpened.value != null && lastOpened.value?.id == deaId) {
                     viewModelScope.launch {
                         when (val response = getUserDeaState(lastOpened.value?.mediaId!!)) {
-                            is Result.Success -> {
+                            // An empty position (cleared, nothing saved) is taken as no saved state.
+                            is Result.Success if response.data.position.isNotEmpty() -> {
                                 val position = response.data.position
                                 val type = object : TypeToken<Map<String?, Any?>?>() {}.type
                                 // Gson reads every JSON number into a Map<String, Any> as a
@@ -289,7 +290,7 @@ class LibraryViewModel @Inject constructor(val application: Application) : ViewM
                                 showData()
                                 callback?.invoke()
                             }
-                            is Result.Error -> {
+                            else -> {
                                 lastOpenedProgress.floatValue = 0f
                                 lastOpenedDuration.longValue = 0L
                                 showData()
@@ -304,17 +305,18 @@ class LibraryViewModel @Inject constructor(val application: Application) : ViewM
                     getDeaInfo(deaId) { dea ->
                         lastOpened.value = dea
                         viewModelScope.launch {
-                            // The position lookup starts one second later on Default and then
-                            // continues on Main. So the callback passed to this method fires at
-                            // least a second after the info arrives.
+                            // The position lookup starts one second later, runs on IO and its
+                            // result is applied on Main. So the callback passed to this method
+                            // fires at least a second after the info arrives.
                             CoroutineScope(Dispatchers.Default).launch {
                                 delay(1000)
                                 withContext(Dispatchers.Main) {
-                                    // This blocks the main thread until the IO lookup returns. A
-                                    // null mediaId throws here.
-                                    val response = retrieveUserDeaState(dea.mediaId!!)
+                                    // The lookup runs on IO, so the main thread does not wait for
+                                    // it. A null mediaId throws here.
+                                    val response = withContext(Dispatchers.IO) { retrieveUserDeaState(dea.mediaId!!) }
 
-                                    if (response != null) {
+                                    // An empty position (cleared, nothing saved) counts as none.
+                                    if (response != null && response.position.isNotEmpty()) {
                                         val position = response.position
                                         val type = object : TypeToken<Map<String?, Any?>?>() {}.type
                                         val positionData: Map<String, Any> = Gson().fromJson(position, type)

@@ -66,7 +66,7 @@ class ExoPlayerActivity : BaseActivity() {
 
         // restore the last saved playback position for this media
         mediaId?.let { id ->
-            getUserDeaState(id)?.let {
+            getUserDeaState(id)?.takeIf { it.position.isNotEmpty() }?.let {
                 val type = object : TypeToken<Map<String, Any>>() {}.type
                 val positionObject: Map<String, Any> = Gson().fromJson(it.position, type)
 

@@ -64,6 +64,7 @@ class BooksNavHostContent1_1(
             app.storage.setPreferredLocale(currentLocale.language)
             LocaleUtil.applyLocalizedContext(app.applicationContext, currentLocale.language)
             startMainActivity(audioViewModel, activity!!)
+            return
         }
         // Logged-in users skip the intro entirely.
         if (introVm.isUserLoggedIn()) {

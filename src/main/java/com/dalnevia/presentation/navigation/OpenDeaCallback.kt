@@ -38,6 +38,7 @@ class OpenDeaCallback(
             // Opening the dea already loaded in the player leaves playback untouched.
             if (audioViewModel.dea.value?.id != dea2.id) {
                 libraryVm.setDeaLastOpened(dea2)
+                audioViewModel.load(dea2)
                 audioViewModel.playAudio(dea2, null)
             }
         }

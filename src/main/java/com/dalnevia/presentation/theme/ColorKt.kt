@@ -9,7 +9,7 @@ val BlueBook = Color(0xFF5478B8)
 val TealBook = Color(0xFF60AACA)
 
 val WhiteBook = Color(0xFFFFFFFF)
-val BlackBook = Color(0x00000000)
+val BlackBook = Color(0xFF000000)
 
 val DarkBackground = Color(0xFF000000)
 val LightBackground = Color(0xFFFBFBFB)

@@ -58,8 +58,8 @@ public final class BackendServer {
 
     private static final long LOGIN_TTL = 300;
     private static final long CONTENT_TTL = 3600;
-    // The app parses wallet expiry with "yyyy-MM-dd'T'HH:mm:ss.SSSSSSSSS'Z'" (SimpleDateFormat reads
-    // the nine digits as milliseconds), so whole seconds with nine zeros are written.
+    // Expiry is written with a nine-digit fraction and a 'Z'; the app reads it to the whole second.
+    // Expiries here are whole seconds, so the nine digits are zeros.
     private static final DateTimeFormatter EXPIRES =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'.000000000Z'").withZone(ZoneOffset.UTC);
     private static final Set<String> LANGUAGES = Set.of("en-us", "es", "system-default");
@@ -480,7 +480,7 @@ public final class BackendServer {
         }
         d.addProperty("media_name", str(item.getAsJsonObject("media"), "title"));
         JsonArray images = new JsonArray();
-        images.add(mediaBase + str(item, "cover"));
+        if (item.has("cover")) images.add(mediaBase + str(item, "cover")); // an item without a cover has none
         d.add("image_urls", images);
         if (item.has("samples")) {
             JsonArray files = new JsonArray();
