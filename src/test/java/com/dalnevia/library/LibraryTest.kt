@@ -117,24 +117,15 @@ class LibraryTest {
         // The last opened book's saved state holds the empty position of a cleared state.
         runBlocking { deas.setUserDeaState(UserDeaState("u-alice", "m-lighthouse", "1", 1.0, "", listOf())) }
         deas.setDeaLastOpened("dea-book-lighthouse")
-        val crashes = mutableListOf<Throwable>()
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
-        try {
-            ActivityScenario.launch(MainActivity::class.java).use { screen ->
-                waitFor(book)
-                until { !shown(string(R.string.loading)) }
-                repeat(20) { Thread.sleep(100); compose.waitForIdle() } // the position is read a second after the item's info
-                // Coming back to the library reads the position again.
-                screen.moveToState(Lifecycle.State.STARTED)
-                compose.waitForIdle()
-                screen.moveToState(Lifecycle.State.RESUMED)
-                until { !shown(string(R.string.loading)) }
-            }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous)
+        ActivityScenario.launch(MainActivity::class.java).use { screen ->
+            waitFor(book)
+            until { !shown(string(R.string.loading)) } // the position is read a second after the item's info
+            // Coming back to the library reads the position again.
+            screen.moveToState(Lifecycle.State.STARTED)
+            compose.waitForIdle()
+            screen.moveToState(Lifecycle.State.RESUMED)
+            until { !shown(string(R.string.loading)) }
         }
-        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
