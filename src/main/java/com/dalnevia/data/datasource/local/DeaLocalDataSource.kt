@@ -15,6 +15,8 @@ import java.net.URLDecoder
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import linc.com.amplituda.Amplituda
 import linc.com.amplituda.Cache
@@ -36,6 +38,13 @@ class DeaLocalDataSource(
     private val STATE = "-STATE"
     private val LAST_DEA = "-LAST-DEA"
     private val FILES_INFO = "-FILES-INFO"
+
+    companion object {
+        // The download service and the player each build their own data source, and both read an
+        // item's stored download info, change one item and write it all back: they take turns, so
+        // neither write drops the other's change.
+        private val filesInfoLock = Mutex()
+    }
 
 
     override suspend fun getDeaDownloadInfo(
@@ -144,54 +153,56 @@ class DeaLocalDataSource(
             return false
         }
 
-        val preferencesData =
-            this.preferencesManager.getData(
-                "${jwtIncome.subject}-${deaId}${this.FILES_INFO}",
-                ""
-            )
+        filesInfoLock.withLock {
+            val preferencesData =
+                this.preferencesManager.getData(
+                    "${jwtIncome.subject}-${deaId}${this.FILES_INFO}",
+                    ""
+                )
 
-        if (preferencesData == "") {
-            return false
-        }
+            if (preferencesData == "") {
+                return false
+            }
 
-        val decodedPreferencesDataString = withContext(Dispatchers.IO) {
-            URLDecoder.decode(
-                preferencesData,
-                StandardCharsets.UTF_8.toString()
-            )
-        }
-        val preferencesDataDeaDownload = Gson()
-            .fromJson(
-                decodedPreferencesDataString,
+            val decodedPreferencesDataString = withContext(Dispatchers.IO) {
+                URLDecoder.decode(
+                    preferencesData,
+                    StandardCharsets.UTF_8.toString()
+                )
+            }
+            val preferencesDataDeaDownload = Gson()
+                .fromJson(
+                    decodedPreferencesDataString,
+                    DeaDownload::class.java
+                )
+
+            val preferencesDataDeaDownloadItems = preferencesDataDeaDownload.items
+                ?: return false
+
+            // Only the first item with a matching href is updated.
+            val itemIndex =
+                preferencesDataDeaDownloadItems.indexOfFirst { it.itemHref == itemHref }
+            if (itemIndex == -1) {
+                return false
+            }
+
+            preferencesDataDeaDownloadItems[itemIndex].amplitudes = amplitudes
+
+            val deaDownload = Gson().toJson(
+                preferencesDataDeaDownload,
                 DeaDownload::class.java
             )
 
-        val preferencesDataDeaDownloadItems = preferencesDataDeaDownload.items
-            ?: return false
+            val encodedDeaFilesInfo = withContext(Dispatchers.IO) {
+                URLEncoder.encode(deaDownload, StandardCharsets.UTF_8.toString())
+            }
+            val result = preferencesManager.saveData(
+                "${jwtUser.subject}-${deaId}${this.FILES_INFO}",
+                encodedDeaFilesInfo
+            )
 
-        // Only the first item with a matching href is updated.
-        val itemIndex =
-            preferencesDataDeaDownloadItems.indexOfFirst { it.itemHref == itemHref }
-        if (itemIndex == -1) {
-            return false
+            return result
         }
-
-        preferencesDataDeaDownloadItems[itemIndex].amplitudes = amplitudes
-
-        val deaDownload = Gson().toJson(
-            preferencesDataDeaDownload,
-            DeaDownload::class.java
-        )
-
-        val encodedDeaFilesInfo = withContext(Dispatchers.IO) {
-            URLEncoder.encode(deaDownload, StandardCharsets.UTF_8.toString())
-        }
-        val result = preferencesManager.saveData(
-            "${jwtUser.subject}-${deaId}${this.FILES_INFO}",
-            encodedDeaFilesInfo
-        )
-
-        return result
     }
 
     /**
@@ -217,53 +228,55 @@ class DeaLocalDataSource(
             return false
         }
 
-        val preferencesData =
-            this.preferencesManager.getData(
-                "${jwtIncome.subject}-${deaId}${this.FILES_INFO}",
-                ""
-            )
+        filesInfoLock.withLock {
+            val preferencesData =
+                this.preferencesManager.getData(
+                    "${jwtIncome.subject}-${deaId}${this.FILES_INFO}",
+                    ""
+                )
 
-        if (preferencesData == "") {
-            return false
-        }
+            if (preferencesData == "") {
+                return false
+            }
 
-        val decodedPreferencesDataString = withContext(Dispatchers.IO) {
-            URLDecoder.decode(
-                preferencesData,
-                StandardCharsets.UTF_8.toString()
-            )
-        }
-        val preferencesDataDeaDownload = Gson()
-            .fromJson(
-                decodedPreferencesDataString,
+            val decodedPreferencesDataString = withContext(Dispatchers.IO) {
+                URLDecoder.decode(
+                    preferencesData,
+                    StandardCharsets.UTF_8.toString()
+                )
+            }
+            val preferencesDataDeaDownload = Gson()
+                .fromJson(
+                    decodedPreferencesDataString,
+                    DeaDownload::class.java
+                )
+
+            val preferencesDataDeaDownloadItems = preferencesDataDeaDownload.items
+                ?: return false
+
+            val itemIndex =
+                preferencesDataDeaDownloadItems.indexOfFirst { it.itemHref == itemHref }
+            if (itemIndex == -1) {
+                return false
+            }
+
+            preferencesDataDeaDownloadItems[itemIndex].downloadUrl = localPath
+
+            val deaDownload = Gson().toJson(
+                preferencesDataDeaDownload,
                 DeaDownload::class.java
             )
 
-        val preferencesDataDeaDownloadItems = preferencesDataDeaDownload.items
-            ?: return false
+            val encodedDeaFilesInfo = withContext(Dispatchers.IO) {
+                URLEncoder.encode(deaDownload, StandardCharsets.UTF_8.toString())
+            }
+            val result = preferencesManager.saveData(
+                "${jwtUser.subject}-${deaId}${this.FILES_INFO}",
+                encodedDeaFilesInfo
+            )
 
-        val itemIndex =
-            preferencesDataDeaDownloadItems.indexOfFirst { it.itemHref == itemHref }
-        if (itemIndex == -1) {
-            return false
+            return result
         }
-
-        preferencesDataDeaDownloadItems[itemIndex].downloadUrl = localPath
-
-        val deaDownload = Gson().toJson(
-            preferencesDataDeaDownload,
-            DeaDownload::class.java
-        )
-
-        val encodedDeaFilesInfo = withContext(Dispatchers.IO) {
-            URLEncoder.encode(deaDownload, StandardCharsets.UTF_8.toString())
-        }
-        val result = preferencesManager.saveData(
-            "${jwtUser.subject}-${deaId}${this.FILES_INFO}",
-            encodedDeaFilesInfo
-        )
-
-        return result
     }
 
     /**
