@@ -88,7 +88,12 @@ internal class MediaPlayerNotificationManager(
             // kept, it is returned at once while the item's icon URI stays the same.
             val iconUri = controller.metadata.description.iconUri
             icon?.takeIf { it.first == iconUri }?.let { return it.second }
-            GlobalScope.launch { getBitmapFromUrl(iconUri.toString())?.let { icon = iconUri to it; callback.onBitmap(it) } }
+            GlobalScope.launch {
+                getBitmapFromUrl(iconUri.toString())?.let { bitmap ->
+                    icon = iconUri to bitmap
+                    callback.onBitmap(bitmap)
+                }
+            }
             return null
         }
 

@@ -69,8 +69,12 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
     }
 
     fun playAudio(deaItem: DeaDownloadItem) {
-        // The service plays the item whose media id (dea id followed by item href) the bundle holds.
-        mediaBrowser.sendCustomAction("START_MEDIA_PLAY_ACTION", Bundle().apply { putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, currentPlayingDea.value?.id + deaItem.itemHref) }, null)
+        val bundle =
+            Bundle().apply {
+                // The service plays the item whose media id (dea id followed by item href) this holds.
+                this.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, currentPlayingDea.value?.id + deaItem.itemHref)
+            }
+        mediaBrowser.sendCustomAction("START_MEDIA_PLAY_ACTION", bundle, null)
     }
 
     fun fastForward(seconds: Int = 10) {
