@@ -143,7 +143,9 @@ class AudioTest {
         until { shown("0:02") }
         screen.close()
         screen = ActivityScenario.launch(MainActivity::class.java)
-        open("Voices of the River")
+        // Restored this near the track's end, it may end before a look finds it playing.
+        tap("Voices of the River")
+        until { player.playWhenReady && player.currentMediaItemIndex == 1 && player.currentPosition >= 2000 }
         assertEquals(1, player.currentMediaItemIndex)
         assertTrue(player.currentPosition >= 2000)
         // Reopened, it plays the downloaded file.

@@ -62,9 +62,9 @@ class ReaderTest {
             .putExtra("accessToken", graph.users.getAccessToken())
         reader = ActivityScenario.launch(intent)
         reader.onActivity { activity = it }
-        // Open once its controls show and the reading position has reached the contents line.
+        // Open once its controls show and the reading position has replaced the contents line's own title.
         until { activity.takeIf { it.findViewById<View>(R.id.toc_button).visibility == View.VISIBLE &&
-            it.findViewById<TextView>(R.id.toc_text).text.isNotEmpty() } }
+            it.findViewById<TextView>(R.id.toc_text).text.toString() != it.getString(R.string.telnetro_reader_toc_title) } }
     }
 
     private fun chapter(title: String) = until { title.takeIf { activity.findViewById<TextView>(R.id.toc_text).text == it } }
