@@ -65,7 +65,7 @@ fun BooksNavHost(
     {
         // intro screen
         composable(Intro.route) {
-            BooksNavHostContent1_1(
+            IntroRouteContent(
                 settingsViewModel,
                 application,
                 audioViewModel,
@@ -75,7 +75,7 @@ fun BooksNavHost(
         }
         // signup screen, reachable from the intro screen
         composable(SignUp.route) {
-            BooksNavHostContent1_2(
+            SignUpRouteContent(
                 application,
                 audioViewModel,
                 auth0ClientId,

@@ -16,7 +16,7 @@ import com.dalnevia.presentation.base.BaseActivity
 import com.dalnevia.presentation.signup.SignUpScreen
 import com.dalnevia.presentation.signup.SignUpViewModel
 
-class BooksNavHostContent1_2(
+class SignUpRouteContent(
     private val app: BooksApplication,
     private val audioViewModel: AudioViewModel,
     private val auth0ClientId: String,
@@ -28,7 +28,7 @@ class BooksNavHostContent1_2(
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
-        it: NavBackStackEntry,
+        entry: NavBackStackEntry,
     ) {
         val context = LocalContext.current
         val activity = context as? BaseActivity

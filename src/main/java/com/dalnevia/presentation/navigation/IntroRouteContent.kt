@@ -20,7 +20,7 @@ import java.util.Locale
  * Intro destination content: resolves the saved language to a Locale, applies it if it changed,
  * then routes by login state.
  */
-class BooksNavHostContent1_1(
+class IntroRouteContent(
     private val settingsVm: SettingsViewModel,
     private val app: BooksApplication,
     private val audioViewModel: AudioViewModel,
@@ -30,7 +30,7 @@ class BooksNavHostContent1_1(
     @Composable
     operator fun invoke(
         scope: AnimatedContentScope,
-        it: NavBackStackEntry,
+        entry: NavBackStackEntry,
     ) {
         val context = LocalContext.current
         // Null when the hosting context is not a BaseActivity. The startMainActivity calls below
