@@ -41,16 +41,16 @@ class LoginRouteContent(
         // The Boolean grant result goes to the callback, which forwards it to the view model.
         val launcher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestPermission(),
-            onResult = BooksNavHostLauncher1_3(vm)
+            onResult = LoginLauncherCallback(vm)
         )
         // The cast gives null when the hosting context is not a BaseActivity.
         LoginScreen(
             uiState = vm.uiState,
             viewModel = vm,
-            logoDrawable = 2131230842,
+            logoDrawable = R.drawable.book_intro,
             stringTitle = R.string.login_title,
-            loginAction = BooksNavHostLoginAction1_3(vm, auth0ClientId, auth0Domain, launcher),
-            loginSuccess = BooksNavHostAction1_3_1(audioViewModel, LocalContext.current as? BaseActivity)
+            loginAction = LoginAction(vm, auth0ClientId, auth0Domain, launcher),
+            loginSuccess = LoginSuccessAction(audioViewModel, LocalContext.current as? BaseActivity)
         )
     }
 }

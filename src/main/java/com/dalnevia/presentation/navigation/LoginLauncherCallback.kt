@@ -5,7 +5,7 @@ import com.dalnevia.presentation.login.LoginViewModel
 /**
  * Permission-result callback that passes the grant flag straight to getPushToken.
  */
-class BooksNavHostLauncher1_3(
+class LoginLauncherCallback(
     private val vm: LoginViewModel,
 ) : Function1<Boolean, Unit> {
     override fun invoke(isGranted: Boolean) =

@@ -7,7 +7,7 @@ import com.dalnevia.presentation.login.LoginViewModel
  * Binds the Auth0 client id, domain and permission launcher so the login callback takes no
  * arguments.
  */
-class BooksNavHostLoginAction1_3(
+class LoginAction(
     private val vm: LoginViewModel,
     private val auth0ClientId: String,
     private val auth0Domain: String,

@@ -7,7 +7,7 @@ import com.dalnevia.presentation.base.BaseActivity
  * Zero-argument callback that opens the main activity. The activity must be non-null when it is
  * invoked.
  */
-class BooksNavHostAction1_3_1(
+class LoginSuccessAction(
     private val audioViewModel: AudioViewModel,
     private val activity: BaseActivity?,
 ) : () -> Unit {
