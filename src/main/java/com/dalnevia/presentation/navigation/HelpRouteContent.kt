@@ -7,9 +7,9 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Holds one shared instance of the help route content.
  */
-object ComposableSingletonsBooksNavHost {
+object HelpRouteContent {
     /**
      * Content of the help route.
      */
-    internal val lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = HelpComposable
+    internal val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = HelpComposable
 }
