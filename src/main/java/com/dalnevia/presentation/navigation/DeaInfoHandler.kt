@@ -49,7 +49,7 @@ internal class DeaInfoHandler(
                         DeaType.BOOK,
                         DeaType.AUDIOBOOK
                     ),
-                    BooksNavHostScrollToTop(
+                    ScrollToTopAction(
                         libraryListState,
                         libraryGridState
                     )
@@ -66,7 +66,7 @@ internal class DeaInfoHandler(
             } else {
                 CoroutineScope(Dispatchers.Default).launch {
                     //play audiobook
-                    openBook(
+                    startAudioPlayer(
                         audioViewModel = audioViewModel,
                         dea = detailedDea,
                         libraryVm = libraryVm,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Scrolls the library list and grid back to their first item after a short delay.
  */
-class BooksNavHostScrollToTop(
+class ScrollToTopAction(
     private val libraryListState: LazyListState,
     private val libraryGridState: LazyGridState
 ) : () -> Unit {

@@ -10,7 +10,7 @@ import com.dalnevia.presentation.library.LibraryViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun openBook(
+suspend fun startAudioPlayer(
     audioViewModel: AudioViewModel,
     dea: Dea,
     libraryVm: LibraryViewModel,
@@ -28,7 +28,7 @@ suspend fun openBook(
         audioViewModel.playAudio(dea, null)
         // Reloads books and audiobooks, then both views scroll to top.
         libraryVm.loadDeas(listOf(DeaType.BOOK, DeaType.AUDIOBOOK),
-            BooksNavHostScrollToTop(
+            ScrollToTopAction(
                 libraryListState,
                 libraryGridState
             )
