@@ -101,13 +101,13 @@ internal class DetailsDestinationContent(
             ),
             onItemClick = PlayAudioCallback(libraryVm, audioViewModel),
             onPlayPause = TogglePlayPauseAction(audioViewModel),
-            onNext = nextTrack(audioViewModel),
-            onPrev = previousTrack(audioViewModel),
-            onFastForward = fastForward(audioViewModel),
-            onRewind = rewind(audioViewModel),
-            onShuffle = toggleShuffle(audioViewModel),
-            onRepeat = cycleRepeatMode(audioViewModel),
-            onSpeed = setPlaybackSpeed(audioViewModel),
+            onNext = DetailsSkipToNextAction(audioViewModel),
+            onPrev = DetailsSkipToPreviousAction(audioViewModel),
+            onFastForward = DetailsFastForwardAction(audioViewModel),
+            onRewind = DetailsRewindAction(audioViewModel),
+            onShuffle = DetailsShuffleAction(audioViewModel),
+            onRepeat = DetailsRepeatAction(audioViewModel),
+            onSpeed = DetailsPlaybackSpeedAction(audioViewModel),
             padding = padding
         )
     }

@@ -2,7 +2,7 @@ package com.dalnevia.presentation.navigation
 
 import com.dalnevia.presentation.audio.AudioViewModel
 
-class toggleShuffle(
+class DetailsShuffleAction(
     private val audioViewModel: AudioViewModel
 ): (Int) -> Unit {
     override fun invoke(mode: Int) {

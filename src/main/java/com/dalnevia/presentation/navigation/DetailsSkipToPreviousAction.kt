@@ -2,12 +2,12 @@ package com.dalnevia.presentation.navigation
 
 import com.dalnevia.presentation.audio.AudioViewModel
 
-class nextTrack (
+class DetailsSkipToPreviousAction(
     private val audioViewModel: AudioViewModel
 ): () -> Unit {
     override fun invoke() {
         // This stateless wrapper lets the UI take a plain () -> Unit callback.
-        audioViewModel.skipToNext()
+        audioViewModel.skipToPrevious()
     }
 
 }

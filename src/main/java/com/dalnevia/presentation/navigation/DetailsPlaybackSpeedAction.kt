@@ -2,7 +2,7 @@ package com.dalnevia.presentation.navigation
 
 import com.dalnevia.presentation.audio.AudioViewModel
 
-class setPlaybackSpeed(
+class DetailsPlaybackSpeedAction(
     private val audioViewModel: AudioViewModel
 ): (Float) -> Unit {
     override fun invoke(speed: Float) {

@@ -2,7 +2,7 @@ package com.dalnevia.presentation.navigation
 
 import com.dalnevia.presentation.audio.AudioViewModel
 
-class cycleRepeatMode(
+class DetailsRepeatAction(
     private val audioViewModel: AudioViewModel
 ): (Int) -> Unit {
     override fun invoke(mode: Int) {
