@@ -16,7 +16,7 @@ import com.dalnevia.presentation.settings.SettingsViewModel
 
 /**
  * Holds the shared dependencies for the settings route. The Auth0 client id, domain and scheme go
- * to both the secondary action and the logout action.
+ * to both the logout action and the delete success action.
  */
 class SettingsDestination(
     private val padding: PaddingValues,
@@ -36,13 +36,13 @@ class SettingsDestination(
         // as nullable.
         val context = LocalContext.current as? BaseActivity
 
-        val settingsPrimaryAction = SetLanguageAction(
+        val changeLanguageAction = SetLanguageAction(
             app = application,
             vm = settingsVm,
             audioViewModel = audioViewModel,
             activity = context
         )
-        val settingsSecondaryAction = LogoutAction(
+        val logoutAction = LogoutAction(
             vm = settingsVm,
             introVm = introVm,
             auth0ClientId = auth0ClientId,
@@ -51,9 +51,9 @@ class SettingsDestination(
             activity = context,
             audioViewModel = audioViewModel,
         )
-        val settingsTertiaryAction = DeleteUserAction(settingsVm)
+        val deleteAction = DeleteUserAction(settingsVm)
         // The logout lambda is created on each composition and captures the current context.
-        val logoutAction = {
+        val deleteSuccessAction = {
             introVm.logoutAuth0(
                 clientId = auth0ClientId,
                 domain = auth0Domain,
@@ -66,10 +66,10 @@ class SettingsDestination(
             uiState = settingsVm.uiState,
             languageSelected = settingsVm.language,
             appVersion = settingsVm.getAppVersion(false),
-            changeLanguageAction = settingsPrimaryAction,
-            logoutAction = settingsSecondaryAction,
-            deleteAction = settingsTertiaryAction,
-            onDeleteSuccess = logoutAction,
+            changeLanguageAction = changeLanguageAction,
+            logoutAction = logoutAction,
+            deleteAction = deleteAction,
+            onDeleteSuccess = deleteSuccessAction,
             padding = padding,
             placeholderImage = R.drawable.no_cover,
         )
