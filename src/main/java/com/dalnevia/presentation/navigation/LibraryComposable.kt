@@ -16,7 +16,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.dalnevia.BooksApplication
 import com.dalnevia.R
-import com.dalnevia.domain.model.Dea
 import com.dalnevia.domain.model.DeaType
 import com.dalnevia.domain.model.Languages
 import com.dalnevia.presentation.audio.AudioViewModel
@@ -109,13 +108,13 @@ class LibraryComposable(
             val speed = audioViewModel.playbackSpeed
             val shuffle = audioViewModel.shuffle
             val repeatMode = audioViewModel.repeatMode
-            val lastOpened = libraryVm.lastOpened.value as Dea?
+            val lastOpened = libraryVm.lastOpened.value
             val currentAudioItem =
                 (if (libraryVm.lastOpened.value != null && libraryVm.lastOpenedItem.value != null ) {
-                    if ((libraryVm.lastOpened.value as Dea?)?.deaType == DeaType.BOOK ||
+                    if (libraryVm.lastOpened.value?.deaType == DeaType.BOOK ||
                         audioViewModel.currentPlayingDeaItem.value != null
                     ) {
-                        if ((libraryVm.lastOpened.value as Dea?)?.deaType != DeaType.BOOK) {
+                        if (libraryVm.lastOpened.value?.deaType != DeaType.BOOK) {
                             audioViewModel.currentPlayingDeaItem
                         } else {
                             libraryVm.lastOpenedItem
@@ -131,10 +130,10 @@ class LibraryComposable(
             // opened; videos keep their stored progress.
             val audioProgress =
                 if (libraryVm.lastOpened.value != null )
-                    if ((libraryVm.lastOpened.value as Dea?)?.deaType == DeaType.BOOK ||
+                    if (libraryVm.lastOpened.value?.deaType == DeaType.BOOK ||
                         audioViewModel.currentPlayingDeaItem.value != null) {
-                        if ((libraryVm.lastOpened.value as Dea?)?.deaType != DeaType.BOOK) {
-                            if ((libraryVm.lastOpened.value as Dea?)?.deaType != DeaType.VIDEO)
+                        if (libraryVm.lastOpened.value?.deaType != DeaType.BOOK) {
+                            if (libraryVm.lastOpened.value?.deaType != DeaType.VIDEO)
                                 audioViewModel.currentAudioProgress
                             else
                                 libraryVm.lastOpenedProgress
@@ -149,15 +148,15 @@ class LibraryComposable(
                 }
             // Always the player's progress, whatever was last opened; passed alongside the
             // selected progress above.
-            val audioProgress1 = audioViewModel.currentAudioProgress
+            val playerProgress = audioViewModel.currentAudioProgress
             // Uses the same rule as the progress above, so progress and duration always come from
             // the same source.
             val duration =
                 if (libraryVm.lastOpened.value != null )
-                    if ((libraryVm.lastOpened.value as Dea?)?.deaType == DeaType.BOOK ||
+                    if (libraryVm.lastOpened.value?.deaType == DeaType.BOOK ||
                         audioViewModel.currentPlayingDeaItem.value != null) {
-                        if ((libraryVm.lastOpened.value as Dea?)?.deaType != DeaType.BOOK) {
-                            if ((libraryVm.lastOpened.value as Dea?)?.deaType != DeaType.VIDEO)
+                        if (libraryVm.lastOpened.value?.deaType != DeaType.BOOK) {
+                            if (libraryVm.lastOpened.value?.deaType != DeaType.VIDEO)
                                 audioViewModel.currentDuration
                             else
                                 libraryVm.lastOpenedDuration
@@ -206,7 +205,7 @@ class LibraryComposable(
                 currentAudioItem,
                 SeekAction(audioViewModel = audioViewModel),
                 audioProgress,
-                audioProgress1,
+                playerProgress,
                 duration,
                 OnDeaInfoAction(
                     libraryVm = libraryVm,
