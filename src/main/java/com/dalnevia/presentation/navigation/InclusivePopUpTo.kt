@@ -6,8 +6,8 @@ import androidx.navigation.PopUpToBuilder
  * Shared popUpTo configuration for navigation calls.
  */
 internal object InclusivePopUpTo : Function1<PopUpToBuilder, Unit> {
-    override fun invoke(it: PopUpToBuilder) {
+    override fun invoke(builder: PopUpToBuilder) {
         // Also removes the popUpTo destination itself, not only the entries above it.
-        it.inclusive = true
+        builder.inclusive = true
     }
 }

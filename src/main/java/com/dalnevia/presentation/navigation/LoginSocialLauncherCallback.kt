@@ -8,8 +8,8 @@ class LoginSocialLauncherCallback(
     /**
      * Passes whether the permission was granted straight to getPushToken.
      */
-    override fun invoke(it: Boolean) {
-        it.let { vm.getPushToken(it) }
+    override fun invoke(isGranted: Boolean) {
+        vm.getPushToken(isGranted)
     }
 
 }

@@ -17,29 +17,29 @@ class OpenDeaCallback(
     private val detailsVm: DetailsViewModel,
     private val dea: Dea,
 ): (Dea, String?) -> Unit {
-    override fun invoke(dea2: Dea, pathHint: String?) {
-        // A connected player holding a different dea is stopped first, whatever type dea2 has.
+    override fun invoke(clickedDea: Dea, pathHint: String?) {
+        // A connected player holding a different dea is stopped first, whatever type clickedDea has.
         if (audioViewModel.mediaPlayerServiceConnection.isConnected.value) {
-            if (audioViewModel.dea.value?.id != dea2.id) {
+            if (audioViewModel.dea.value?.id != clickedDea.id) {
                 audioViewModel.stopPlayBack()
             }
         }
         // BOOK opens the reader. Every other type goes to the audio player.
-        if (dea2.deaType == DeaType.BOOK) {
-            libraryVm.setDeaLastOpened(dea2.id)
+        if (clickedDea.deaType == DeaType.BOOK) {
+            libraryVm.setDeaLastOpened(clickedDea.id)
             val intent = Intent(context, TelnetroReaderActivity::class.java).apply {
-                putExtra("deaId", dea2.id)
-                putExtra("mediaId", dea2.mediaId)
+                putExtra("deaId", clickedDea.id)
+                putExtra("mediaId", clickedDea.mediaId)
                 putExtra("placeholderImage", R.drawable.no_cover)
                 putExtra("accessToken", detailsVm.accessToken)
             }
             context.startActivity(intent)
         } else {
             // Opening the dea already loaded in the player leaves playback untouched.
-            if (audioViewModel.dea.value?.id != dea2.id) {
-                libraryVm.setDeaLastOpened(dea2)
-                audioViewModel.load(dea2)
-                audioViewModel.playAudio(dea2, null)
+            if (audioViewModel.dea.value?.id != clickedDea.id) {
+                libraryVm.setDeaLastOpened(clickedDea)
+                audioViewModel.load(clickedDea)
+                audioViewModel.playAudio(clickedDea, null)
             }
         }
     }

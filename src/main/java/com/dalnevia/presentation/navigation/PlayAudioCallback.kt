@@ -8,12 +8,12 @@ class PlayAudioCallback(
     private val libraryVm: LibraryViewModel,
     private val audioViewModel: AudioViewModel,
 ): (Dea, String?) -> Unit {
-    override fun invoke(dea2: Dea, resourceUrl: String?) {
-        // dea2 is marked as last opened before playback starts. resourceUrl is forwarded as given,
+    override fun invoke(dea: Dea, resourceUrl: String?) {
+        // dea is marked as last opened before playback starts. resourceUrl is forwarded as given,
         // including null.
-        libraryVm.setDeaLastOpened(dea2)
+        libraryVm.setDeaLastOpened(dea)
         // As in the library, a dea the player does not hold yet is loaded into it first.
-        if (audioViewModel.dea.value?.id != dea2.id) audioViewModel.load(dea2)
-        audioViewModel.playAudio(dea2, resourceUrl)
+        if (audioViewModel.dea.value?.id != dea.id) audioViewModel.load(dea)
+        audioViewModel.playAudio(dea, resourceUrl)
     }
 }

@@ -8,7 +8,7 @@ internal class SeekAction(
     /**
      * Forwards the value unchanged; any range checking is left to seekTo.
      */
-    override fun invoke(it: Float) {
-        audioViewModel.seekTo(it)
+    override fun invoke(position: Float) {
+        audioViewModel.seekTo(position)
     }
 }
