@@ -9,7 +9,7 @@ class ReadingPositionChangedErrorListener(
 ) : (TelnetroException) -> Unit {
 
     /**
-     * On failure, falls back to the first TOC entry and position 0. That position is already
+     * On failure, falls back to the first TOC entry and progress 0. That progress is already
      * zero-based, so it is saved unchanged.
      */
     override fun invoke(error: TelnetroException) {
@@ -20,14 +20,14 @@ class ReadingPositionChangedErrorListener(
         }
         val firstVisibleRange = readingPosition.selectors.firstOrNull()
         fragment.latestVisibleRange = firstVisibleRange
-        fragment.position = 0
+        fragment.progress = 0
         fragment.totalSize = fragment.tableOfContents.size
         
         if(firstVisibleRange != null){
             // Save reading state
             fragment.saveReadingState(
                 firstVisibleRange,
-                progress = fragment.position,
+                progress = fragment.progress,
                 size = fragment.totalSize
             )
             fragment.updateBookmarkIcon(firstVisibleRange)

@@ -37,8 +37,8 @@ class ReadingPositionChangedResultListener(
         val firstVisibleRange = readingPosition.selectors.firstOrNull()
 
         fragment.latestVisibleRange = firstVisibleRange
-        // position keeps the 1-based id, and saveReadingState receives it minus one.
-        fragment.position = index
+        // progress keeps the 1-based id, and saveReadingState receives it minus one.
+        fragment.progress = index
         fragment.totalSize = fragment.tableOfContents.size
 
         // Without a selector, nothing is saved and the bookmark icon is not refreshed.
@@ -46,7 +46,7 @@ class ReadingPositionChangedResultListener(
             // Save reading state
             fragment.saveReadingState(
                 firstVisibleRange,
-                progress = fragment.position - 1,
+                progress = fragment.progress - 1,
                 size = fragment.totalSize
             )
             fragment.updateBookmarkIcon(firstVisibleRange)

@@ -139,7 +139,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
     /**
      * Progress and size: read from the saved position, computed on each position change and saved.
      */
-    internal var position: Int = 0
+    internal var progress: Int = 0
     internal var totalSize: Int = 0
     internal var bookmarksMenuItem: MenuItem? = null
     internal var bookmarkMenuItem: MenuItem? = null
@@ -210,17 +210,17 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
     ): View {
         setHasOptionsMenu(true)
         _binding = FragmentTelnetroReaderBinding.inflate(inflater, container, false)
-        val mComposeView = binding.composeView
+        val composeView = binding.composeView
         // The composition is disposed together with the view tree, matching the binding's
         // lifetime.
-        mComposeView.setViewCompositionStrategy(
+        composeView.setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         val placeHolderImage =
             (requireActivity() as TelnetroReaderActivity).intent.getIntExtra(
                 "placeholderImage", R.drawable.no_cover
             )
-        mComposeView.setContent {
+        composeView.setContent {
             // The logout dialog is composed only after onPublicationLoadError sets this flag.
             if (showLogoutDialog.value) {
                 BooksTheme(true) {
@@ -383,9 +383,9 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
         if (deaId != null) {
             _binding?.loadingView?.visibility = View.VISIBLE
             lifecycleScope.launch {
-                val readerTockenObjectResult = readerTokenUseCase(deaId!!)
-                if (readerTockenObjectResult is Result.Success) {
-                    readerToken = readerTockenObjectResult.data
+                val readerTokenResult = readerTokenUseCase(deaId!!)
+                if (readerTokenResult is Result.Success) {
+                    readerToken = readerTokenResult.data
                     // userId normally comes from the access token's JWT subject. The stored user
                     // token is used only when that is null.
                     if (userId == null) {
@@ -432,7 +432,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                     }
                     loadPublication()
                 }
-                if (readerTockenObjectResult is Result.Error) {
+                if (readerTokenResult is Result.Error) {
                     onPublicationLoadError(null)
                 }
             }
@@ -478,7 +478,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                             locatorSelectors = listOf(latestVisibleRange!!)
                         )
                     )?.contentResolver?.fetchTextContentAfter(250)
-                    updateBookmarkStatus(selectedContent?.title!!, content!!, latestVisibleRange!!, position, totalSize)
+                    updateBookmarkStatus(selectedContent?.title!!, content!!, latestVisibleRange!!, progress, totalSize)
                 }
                 true
             }
@@ -550,7 +550,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
             // palette override. SYSTEM_DEFAULT and unknown themes at night use the same values as
             // DARK. For PAPER, DARK and DARK_CONTRAST, the third palette value equals the colour
             // pageBackgroundColor returns.
-            val stylePallete = when (viewModel.theme.value) {
+            val stylePalette = when (viewModel.theme.value) {
                 ReaderTheme.SYSTEM_DEFAULT.value -> {
                     if (isNightMode) {
                         PublicationStylePalette(
@@ -678,7 +678,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                             right = Length(200.0, LengthUnit.DEVICE_PIXELS),
                             bottom = Length(200.0, LengthUnit.DEVICE_PIXELS)
                         ),
-                        palette = stylePallete,
+                        palette = stylePalette,
                     ),
                     200,
                     null,
@@ -778,15 +778,15 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                 val gson = Gson()
                 val type: Type = object : TypeToken<Map<String, Any>>() {}.type
                 val positionData: Map<String, Any> = gson.fromJson(savedPosition, type)
-                val objPosition = positionData["position"] as String
+                val positionSelector = positionData["position"] as String
                 // Gson reads every JSON number into a Map<String, Any> as a Double, so a stored
                 // "progress": 42 comes back as 42.0 and is cast to Double before toInt().
-                position = (positionData["progress"] as Double).toInt()
+                progress = (positionData["progress"] as Double).toInt()
                 totalSize = (positionData["size"] as Double).toInt()
                 val result = readerView.goTo(
                     SimpleLocatorData(
                         locatorUrl = publication.defaultLocatorUrl,
-                        locatorSelectors = listOf(objPosition),
+                        locatorSelectors = listOf(positionSelector),
                     ),
                 )
                 if (result is TelnetroResult.Error) {
@@ -963,8 +963,8 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
     private inner class OnReadingPositionChangedListenerImpl : OnReadingPositionChangedListener {
         override fun onReadingPositionChanged(readingPosition: SimpleLocatorData?) {
             if (readingPosition != null) {
-                val height = publication!!.getContentLocation(readingPosition)
-                height.fetchNavigationItemReferences(
+                val contentLocation = publication!!.getContentLocation(readingPosition)
+                contentLocation.fetchNavigationItemReferences(
                     options = FetchNavigationItemReferencesOptions(),
                     onSuccess = { navigationItems ->
                         latestVisibleRange = readingPosition.locatorSelectors.first()
@@ -982,9 +982,9 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                         latestVisibleRange?.let {
                             updateBookmarkIcon(it)
                             // Progress is the 0-based index of the current entry in the contents.
-                            position = tableOfContents.indexOfFirst { e -> e.locatorSelector == selectedContent?.locatorSelector }.coerceAtLeast(0)
+                            progress = tableOfContents.indexOfFirst { e -> e.locatorSelector == selectedContent?.locatorSelector }.coerceAtLeast(0)
                             totalSize = tableOfContents.size
-                            saveReadingState(it, position, totalSize)
+                            saveReadingState(it, progress, totalSize)
                         }
                     },
                     onFailure = {
@@ -1096,12 +1096,12 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                 locatorUrl = publicationLocatorUrl!!,
                 locatorSelectors = listOf(bookmarkPosition2.position),
             )
-            val position1 = publication!!.getContentLocation(
+            val contentLocation1 = publication!!.getContentLocation(
                 locatorData = locatorData1,
             )
             // This never returns 0. Equal positions and lookup errors both order the first
             // bookmark after the second.
-            when (val result = position1.isBefore(locatorData2)) {
+            when (val result = contentLocation1.isBefore(locatorData2)) {
                 is TelnetroResult.Success -> continuation.resume(if (result.data) -1 else 1)
                 is TelnetroResult.Error -> continuation.resume(1)
             }
@@ -1115,8 +1115,8 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
     /**
      * Toggles a bookmark at the given locator. With no stored state, a new state holding this one
      * bookmark is created. A bookmark with the same position string is removed, and otherwise the
-     * new one is appended. Inside this method, position is the locator String parameter and hides
-     * the Int field of the same name.
+     * new one is appended. Inside this method, progress is the Int parameter and hides the field of
+     * the same name.
      */
     private fun updateBookmarkStatus(title: String, content: String, position: String, progress: Int, size: Int) {
         lifecycleScope.launch {
@@ -1124,7 +1124,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                 val userDeaState = getUserDeaState()
                 val currentTimeMillis: Long = System.currentTimeMillis()
                 if (userDeaState == null) {
-                    val bookmarkPosition = mutableListOf(BookmarkPosition(title, content, position))
+                    val bookmarks = mutableListOf(BookmarkPosition(title, content, position))
                     val newUserDeaState = UserDeaState(
                         userId!!,
                         mediaId!!,
@@ -1137,7 +1137,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                                 "size" to size
                             )
                         ).toString(),
-                        bookmarkPosition,
+                        bookmarks,
                     )
                     setUserDeaState(newUserDeaState)
                     bookmarkMenuItem?.icon = ResourcesCompat.getDrawable(
@@ -1151,15 +1151,15 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                         it.position == position
                     }
                     if (currentBookmark == null) {
-                        val bookmarkPosition = userDeaState.bookmark.toMutableList()
-                        bookmarkPosition.add(BookmarkPosition(title, content, position))
+                        val bookmarks = userDeaState.bookmark.toMutableList()
+                        bookmarks.add(BookmarkPosition(title, content, position))
                         val newUserDeaState = UserDeaState(
                             userDeaState.userId,
                             userDeaState.deaId,
                             currentTimeMillis.toString(),
                             currentTimeMillis.toDouble(),
                             userDeaState.position,
-                            bookmarkPosition,
+                            bookmarks,
                         )
                         setUserDeaState(newUserDeaState)
                         bookmarkMenuItem?.icon = ResourcesCompat.getDrawable(
@@ -1168,15 +1168,15 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                             null,
                         )
                     } else {
-                        val bookmarkPosition = userDeaState.bookmark.toMutableList()
-                        bookmarkPosition.remove(currentBookmark)
+                        val bookmarks = userDeaState.bookmark.toMutableList()
+                        bookmarks.remove(currentBookmark)
                         val newUserDeaState = UserDeaState(
                             userDeaState.userId,
                             userDeaState.deaId,
                             currentTimeMillis.toString(),
                             currentTimeMillis.toDouble(),
                             userDeaState.position,
-                            bookmarkPosition,
+                            bookmarks,
                         )
                         setUserDeaState(newUserDeaState)
                         bookmarkMenuItem?.icon = ResourcesCompat.getDrawable(
@@ -1374,13 +1374,13 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
             _binding?.let {
                 it.loadingView.visibility = View.VISIBLE
             }
-            val paginatePublication = readerView.goTo(
+            val goToResult = readerView.goTo(
                 locatorData = SimpleLocatorData(
                     locatorUrl = locatorUrl,
                     locatorSelectors = listOf(locatorSelector),
                 ),
             )
-            when (paginatePublication) {
+            when (goToResult) {
                 is TelnetroResult.Success -> {
                     _binding?.let {
                         it.loadingView.visibility = View.GONE
