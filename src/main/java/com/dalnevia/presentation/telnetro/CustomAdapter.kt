@@ -43,7 +43,7 @@ class CustomAdapter(
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
     val item = items[position]
     // Indent each entry according to its nesting level
-    holder.bind("  ".repeat(item.level) + item.title)
+    holder.bind(TableOfContentsFragment.LEVEL_INDENTATION.repeat(item.level) + item.title)
     // Matched by locatorSelector equality, so an equal item from another array still highlights.
     if (selectedItem.locatorSelector == item.locatorSelector) {
       holder.itemView.setBackgroundColor(

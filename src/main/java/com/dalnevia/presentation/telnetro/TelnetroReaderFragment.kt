@@ -217,7 +217,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         val placeHolderImage =
-            (requireActivity() as TelnetroReaderActivity).intent.getIntExtra(
+            requireActivity().intent.getIntExtra(
                 "placeholderImage", R.drawable.no_cover
             )
         composeView.setContent {
@@ -234,7 +234,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
         // activity intent as its start arguments.
         if (savedInstanceState == null) {
             val navController =
-                (requireActivity() as TelnetroReaderActivity).findNavController(R.id.nav_host_fragment_content_main)
+                requireActivity().findNavController(R.id.nav_host_fragment_content_main)
             (requireActivity() as TelnetroReaderActivity).appBarConfiguration =
                 AppBarConfiguration(navController.graph)
             (requireActivity() as TelnetroReaderActivity).setupActionBarWithNavController(
@@ -248,15 +248,15 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
             val navController = NavHostFragment.findNavController(this)
             val bundle = Bundle()
             bundle.putString(
-                "deaId", (requireActivity() as TelnetroReaderActivity).intent.getStringExtra("deaId")
+                "deaId", requireActivity().intent.getStringExtra("deaId")
             )
             bundle.putString(
                 "mediaId",
-                (requireActivity() as TelnetroReaderActivity).intent.getStringExtra("mediaId")
+                requireActivity().intent.getStringExtra("mediaId")
             )
             bundle.putString(
                 "accessToken",
-                (requireActivity() as TelnetroReaderActivity).intent.getStringExtra("accessToken")
+                requireActivity().intent.getStringExtra("accessToken")
             )
             navController.setGraph(R.navigation.nav_graph, bundle)
             (requireActivity() as TelnetroReaderActivity).appBarConfiguration =
@@ -973,7 +973,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                             NavigationItem(
                                 selectedItem.title,
                                 selectedItem.locator.locatorSelector!!,
-                                0,
+                                NavigationItem.BASE_ITEM_LEVEL,
                             )
                         } else {
                             tableOfContents.firstOrNull()
@@ -1012,7 +1012,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
             val tocResult = publication.fetchTocNavigation()
             if (tocResult is TelnetroResult.Success) {
                 tableOfContents = tocResult.data.children.map { item ->
-                    NavigationItem(item.title, item.locator?.locatorSelectors?.firstOrNull(), 0)
+                    NavigationItem(item.title, item.locator?.locatorSelectors?.firstOrNull(), NavigationItem.BASE_ITEM_LEVEL)
                 }.toTypedArray()
             }
             _binding?.let {
@@ -1067,7 +1067,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                 val location = NavigationItem(
                     item.excerpt!!,
                     item.position,
-                    0,
+                    NavigationItem.BASE_ITEM_LEVEL,
                 )
                 BookmarkItem(
                     title = item.title!!,
@@ -1136,7 +1136,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                                 "progress" to progress,
                                 "size" to size
                             )
-                        ).toString(),
+                        ),
                         bookmarks,
                     )
                     setUserDeaState(newUserDeaState)
@@ -1338,7 +1338,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                                 "progress" to progress,
                                 "size" to size
                             )
-                        ).toString(),
+                        ),
                         userDeaState.bookmark,
                     )
                     setUserDeaState(newUserDeaState)
@@ -1354,7 +1354,7 @@ class TelnetroReaderFragment : Fragment(), CoroutineScope,
                                 "progress" to progress,
                                 "size" to size
                             )
-                        ).toString(),
+                        ),
                         emptyList(),
                     )
                     setUserDeaState(newUserDeaState)

@@ -9,7 +9,7 @@ fun ReaderPublicationNavigationData.getTableOfContents(): Array<NavigationItem> 
     // Without a TOC collection the result is an empty array.
     val tableOfContent = navigationCollections.firstOrNull { it.type == NavigationCollectionType.TOC }
     return tableOfContent?.children
-        ?.flatMap { getNavigationItems(it, 0) }
+        ?.flatMap { getNavigationItems(it, NavigationItem.BASE_ITEM_LEVEL) }
         ?.toTypedArray() ?: emptyArray()
 }
 
