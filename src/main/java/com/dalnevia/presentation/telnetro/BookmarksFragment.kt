@@ -82,18 +82,18 @@ class BookmarksFragment : BottomSheetDialogFragment() {
             val layoutManager = LinearLayoutManager(requireContext())
             binding.recyclerView.layoutManager = layoutManager
 
-            val adapter = CustomAdapter(viewModel, args.contents, this, requireActivity())
+            val adapter = BookmarksAdapter(viewModel, args.contents, this, requireActivity())
             binding.recyclerView.adapter = adapter
         }
 
     }
 
-    class CustomAdapter(
+    class BookmarksAdapter(
         private val viewModel: TelnetroReaderSettingsViewModel,
         private val items: Array<BookmarkItem>,
         private val fragment: Fragment,
         private val activity: FragmentActivity
-        ) : RecyclerView.Adapter<CustomAdapter.ViewHolder>() {
+        ) : RecyclerView.Adapter<BookmarksAdapter.ViewHolder>() {
 
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -101,12 +101,12 @@ class BookmarksFragment : BottomSheetDialogFragment() {
              * bookmark_item must use these framework ids. A missing id gives null, which fails
              * when assigned to a non-null TextView.
              */
-            val text1: TextView = itemView.findViewById(android.R.id.title)
-            val text2: TextView = itemView.findViewById(android.R.id.text1)
+            val titleView: TextView = itemView.findViewById(android.R.id.title)
+            val contentView: TextView = itemView.findViewById(android.R.id.text1)
 
             fun bind(title: String, content: String) {
-                text1.text = title
-                text2.text = content
+                titleView.text = title
+                contentView.text = content
             }
         }
 

@@ -66,7 +66,7 @@ class TableOfContentsFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.adapter = CustomAdapter(
+        binding.recyclerView.adapter = TableOfContentsAdapter(
             requireContext(),
             viewModel,
             args.contents,

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalnevia.presentation.R
 import com.dalnevia.presentation.telnetro.model.NavigationItem
 
-class CustomAdapter(
+class TableOfContentsAdapter(
   private val context: Context,
   private val viewModel: TelnetroReaderSettingsViewModel,
   private val items: Array<NavigationItem>,
   private val selectedItem: NavigationItem,
   private val fragment: Fragment,
   private val activity: FragmentActivity
-) : RecyclerView.Adapter<CustomAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<TableOfContentsAdapter.ViewHolder>() {
 
   inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
