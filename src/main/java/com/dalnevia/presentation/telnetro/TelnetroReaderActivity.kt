@@ -17,7 +17,7 @@ import com.dalnevia.presentation.databinding.ActivityTelnetroReaderSampleBinding
 class TelnetroReaderActivity : BaseActivity() {
 
     lateinit var appBarConfiguration: AppBarConfiguration
-    private var defaultFlag : Int = 1
+    private var defaultSystemUiVisibility : Int = 1
 
     lateinit var binding: ActivityTelnetroReaderSampleBinding
 
@@ -26,7 +26,7 @@ class TelnetroReaderActivity : BaseActivity() {
 
         // Captures the window's original UI flags before any day-mode change adds the light status
         // bar flag, so night mode can restore them exactly.
-        defaultFlag = window.decorView.systemUiVisibility
+        defaultSystemUiVisibility = window.decorView.systemUiVisibility
 
         if (resources.getBoolean(R.bool.portrait_only)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -83,7 +83,7 @@ class TelnetroReaderActivity : BaseActivity() {
                 window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
         } else {
-            window.decorView.systemUiVisibility = defaultFlag
+            window.decorView.systemUiVisibility = defaultSystemUiVisibility
             window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDarkNight)
         }
 
@@ -102,9 +102,8 @@ class TelnetroReaderActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        val localCallback = findNavController(R.id.nav_host_fragment_content_main)
+        return findNavController(R.id.nav_host_fragment_content_main)
             .navigateUp(appBarConfiguration) || super.onSupportNavigateUp()
-        return localCallback
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

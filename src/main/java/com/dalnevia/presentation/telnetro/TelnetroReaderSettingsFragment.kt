@@ -42,8 +42,8 @@ class TelnetroReaderSettingsFragment : BottomSheetDialogFragment(),
         super.onStart()
         // The sheet container that BottomSheetBehavior is attached to is the parent of this
         // fragment's root view.
-        val dialog = requireView().parent as View
-        val behavior = BottomSheetBehavior.from(dialog)
+        val bottomSheet = requireView().parent as View
+        val behavior = BottomSheetBehavior.from(bottomSheet)
         // Opens the sheet fully instead of at its peek height, so all settings are visible at
         // once.
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -68,15 +68,15 @@ class TelnetroReaderSettingsFragment : BottomSheetDialogFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         // Theme Spinner
-        val adapter = ArrayAdapter.createFromResource(
+        val themeAdapter = ArrayAdapter.createFromResource(
             requireContext(),
             R.array.theme_options,
             R.layout.dropdown_item
         )
-        adapter.setDropDownViewResource(R.layout.dropdown_popup_item)
-        binding.themeSpinner.adapter = adapter
+        themeAdapter.setDropDownViewResource(R.layout.dropdown_popup_item)
+        binding.themeSpinner.adapter = themeAdapter
         // Selection indices must follow the order of R.array.theme_options and match the positions
-        // handled in OnItemSelectedListenerImpl. An unrecognised stored value shows position 0
+        // handled in OnThemeItemSelectedListenerImpl. An unrecognised stored value shows position 0
         // without writing it back, because the first listener call is skipped.
         when (viewModel.theme.value) {
             ReaderTheme.SYSTEM_DEFAULT.value -> binding.themeSpinner.setSelection(0)
@@ -89,7 +89,7 @@ class TelnetroReaderSettingsFragment : BottomSheetDialogFragment(),
 
         // The listener is set after setSelection, but the Spinner still delivers the initial
         // selection on layout. mIsThemeSpinnerFirstCall absorbs that call.
-        binding.themeSpinner.onItemSelectedListener = OnItemSelectedListenerImpl()
+        binding.themeSpinner.onItemSelectedListener = OnThemeItemSelectedListenerImpl()
 
         // Font Size
         binding.textSizeSmallerButton.isEnabled =
@@ -327,7 +327,7 @@ class TelnetroReaderSettingsFragment : BottomSheetDialogFragment(),
         }
     }
 
-    private inner class OnItemSelectedListenerImpl : AdapterView.OnItemSelectedListener {
+    private inner class OnThemeItemSelectedListenerImpl : AdapterView.OnItemSelectedListener {
         override fun onNothingSelected(parent: AdapterView<*>?) {
             // no-op
         }
