@@ -13,7 +13,6 @@ suspend fun TelnetroReaderFragment.fetchPublicationNavigationData(publication: R
             // The fetch suspends. If the fragment was detached meanwhile, nothing is touched.
             if (!isAdded) return
             tableOfContents = data.getTableOfContents()
-            val collections = data.navigationCollections
             if (_binding != null) {
                 binding.bottomSectionNavbar.visibility = View.VISIBLE
                 binding.nextButton.visibility = View.VISIBLE
@@ -32,11 +31,9 @@ suspend fun TelnetroReaderFragment.fetchPublicationNavigationData(publication: R
         is TelnetroResult.Error -> {
             // An error still reveals the navigation controls and menu items, but tableOfContents
             // is not changed.
-            val error = result.exception
             if (!isAdded) return
             if (_binding != null) {
-                val bottomSectionNavbar = binding.bottomSectionNavbar
-                bottomSectionNavbar.visibility = View.VISIBLE
+                binding.bottomSectionNavbar.visibility = View.VISIBLE
 
                 binding.nextButton.visibility = View.VISIBLE
 

@@ -6,6 +6,5 @@ import com.telnetro.readingsystem.base.NavigationIntentEngineEventData
  * Moves the reader view to the locator carried by the navigation intent.
  */
 suspend fun TelnetroReaderFragment.goToNavigationIntent(navigationIntentEvent: NavigationIntentEngineEventData) {
-    val data = navigationIntentEvent.locator
-    readerView.goTo(data ?: return)
+    readerView.goTo(navigationIntentEvent.locator ?: return)
 }

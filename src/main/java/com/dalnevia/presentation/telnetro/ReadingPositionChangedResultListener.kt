@@ -22,10 +22,9 @@ class ReadingPositionChangedResultListener(
 
         // navigationItemId is treated as 1-based: id 3 selects tableOfContents[2]. An out-of-range
         // id leaves selectedContent unchanged.
-        val seletedIndex = index - 1
-        if (seletedIndex >= 0 && seletedIndex < fragment.tableOfContents.size) {
-            val get = fragment.tableOfContents[seletedIndex]
-            fragment.selectedContent = get
+        val selectedIndex = index - 1
+        if (selectedIndex >= 0 && selectedIndex < fragment.tableOfContents.size) {
+            fragment.selectedContent = fragment.tableOfContents[selectedIndex]
             // The view binding may already be cleared when this callback arrives, so the text is
             // set only while it exists.
             if (fragment._binding != null) {
