@@ -1,5 +1,3 @@
-@file:JvmName("TelnetroReaderViewModelKt")
-
 package com.dalnevia.presentation.telnetro
 
 import android.os.Bundle
