@@ -80,7 +80,7 @@ fun DetailsScreen(
     uiState: DetailsUiState,
     amplitudes : MutableState<List<Int>>,
     backAction: () -> Unit,
-    getFavAction: () -> Unit,
+    refreshLastOpenedAction: () -> Unit,
     readAction: () -> Unit,
     modifier: Modifier = Modifier,
     @DrawableRes placeholderImage: Int,
@@ -113,11 +113,11 @@ fun DetailsScreen(
         mutableStateOf(false)
     }
     // The effect restarts when either key changes. If the caller passes a new lambda while the
-    // last event is still ON_RESUME, the favourites are fetched again.
-    LaunchedEffect(lifecycleEvent, getFavAction) {
-        // Refresh the favourites whenever the screen comes back to the foreground
+    // last event is still ON_RESUME, the last-opened item is loaded again.
+    LaunchedEffect(lifecycleEvent, refreshLastOpenedAction) {
+        // Refresh the last-opened item whenever the screen comes back to the foreground
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
-            getFavAction()
+            refreshLastOpenedAction()
         }
     }
     // Init and every state not listed below render the same page. Only Loading swaps the page for
@@ -318,7 +318,7 @@ fun DetailsView(
             val configuration = LocalConfiguration.current
             // Integer division of the screen height in dp by 3. For example, an 800dp screen gives
             // 266.
-            val halfScreenHeightDp = configuration.screenHeightDp / 3
+            val coverHeightDp = configuration.screenHeightDp / 3
             // This is the label shown in the header. A null dea falls back to the generic string.
             val deaType: String = when(dea?.deaType) {
                 DeaType.BOOK -> stringResource(id = R.string.book)
@@ -344,7 +344,7 @@ fun DetailsView(
                         dea = dea,
                         dialogOpen = dialogOpen,
                         modifier = modifier,
-                        halfScreenHeightDp = halfScreenHeightDp,
+                        coverHeightDp = coverHeightDp,
                         placeholderImage = placeholderImage,
                         onItemClick = onItemClick,
                         readAction = readAction
@@ -632,7 +632,7 @@ fun LoadingBox(
 
 @Preview(showBackground = true)
 @Composable
-private fun LoginScreenPreview() {
+private fun DetailsScreenPreview() {
 }
 
 @Preview(showBackground = true)

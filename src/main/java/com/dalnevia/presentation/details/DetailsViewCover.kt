@@ -12,12 +12,12 @@ import coil.request.ImageRequest
 import com.dalnevia.domain.model.Dea
 
 /**
- * The cover's height is fixed at half the screen height; Fit scales the image to fit inside it
+ * The cover's height is fixed at coverHeightDp; Fit scales the image to fit inside it
  * without cropping.
  */
 @Composable
-internal fun DetailsViewCover(halfScreenHeightDp: Int, dea: Dea, placeholderImage: Int) {
-    val modifier = Modifier.height(halfScreenHeightDp.dp)
+internal fun DetailsViewCover(coverHeightDp: Int, dea: Dea, placeholderImage: Int) {
+    val modifier = Modifier.height(coverHeightDp.dp)
     // Only the first image URL is used; the same drawable is shown while loading and on failure.
     AsyncImage(
         model = ImageRequest.Builder(LocalContext.current)

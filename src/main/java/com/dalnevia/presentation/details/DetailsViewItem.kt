@@ -37,7 +37,7 @@ internal class DetailsViewItem(
     private val dea: Dea,
     private val dialogOpen: MutableState<Boolean>,
     private val modifier: Modifier,
-    private val halfScreenHeightDp: Int,
+    private val coverHeightDp: Int,
     private val placeholderImage: Int,
     private val onItemClick: (Dea, String?) -> Unit,
     private val readAction: () -> Unit
@@ -75,7 +75,7 @@ internal class DetailsViewItem(
         }
         IconButton(
             onClick = openDialogAction,
-            content = { DetailsViewCover(halfScreenHeightDp, dea, placeholderImage) }
+            content = { DetailsViewCover(coverHeightDp, dea, placeholderImage) }
         )
         Spacer(modifier = Modifier.height(20.dp))
         Text(
