@@ -294,8 +294,7 @@ fun DetailsView(
                     .crossfade(true)
                     .build()
                 val color = colorResource(R.color.background_library)
-                val alp = 0.5f
-                val tintColor = color.copy(alpha = alp)
+                val tintColor = color.copy(alpha = 0.5f)
                 // The background colour at half alpha is drawn over the image with SrcOver, which
                 // dims the picture toward that colour.
                 val colorF: ColorFilter = ColorFilter.tint(tintColor, BlendMode.SrcOver)
@@ -538,7 +537,6 @@ fun ContentCard(
 @Composable
 fun LoadingScreen(modifier: Modifier = Modifier) {
     val context = LocalContext.current
-    val circle = Color.White
     // Animated images need a platform-specific decoder
     val imageLoader = ImageLoader.Builder(context)
         .components {
@@ -572,7 +570,7 @@ fun LoadingScreen(modifier: Modifier = Modifier) {
         Box(
             modifier = modifier
                 .align(Alignment.Center)
-                .background(circle, shape = shape)
+                .background(Color.White, shape = shape)
                 .size(boxSize)
                 .padding(20.dp)
         ) {
