@@ -66,7 +66,7 @@ class MainActivity : BaseActivity() {
             // Every extra is stringified, so a null value becomes the text "null" rather than
             // being dropped.
             extras.keySet().forEach { key ->
-                Log.d("MainActivity", "Key: $key Value: ${intent?.extras?.get(key)}")
+                Log.d(TAG, "Key: $key Value: ${intent?.extras?.get(key)}")
                 data[key] = "${intent?.extras?.get(key)}"
             }
             // A null model means the extras are not a push notification; types other than the two
@@ -125,7 +125,6 @@ class MainActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val usage = resources.configuration.uiMode
     }
 
     companion object {
