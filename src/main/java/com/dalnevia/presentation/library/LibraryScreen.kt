@@ -52,7 +52,7 @@ fun LibraryScreen(
     uiState: ListUiState,
     libraryListState: LazyListState,
     libraryGridState: LazyGridState,
-    addBooksCbk: (Dea) -> Unit,
+    onDeaSelected: (Dea) -> Unit,
     showSearchBar: MutableState<Boolean>,
     showModalBottomSheet: MutableState<Boolean>,
     showListView: MutableState<Boolean>,
@@ -154,7 +154,7 @@ fun LibraryScreen(
                                         deas.size,
                                         key = BooksListKeyAt(BooksListKey, deas),
                                         contentType = BooksListContentTypeAt(BooksListNullContentType, deas)
-                                    ) { index -> BooksListItemContent(deas, addBooksCbk, defaultImg, showModalBottomSheet, onOpenDetails)(this, index) }
+                                    ) { index -> BooksListItemContent(deas, onDeaSelected, defaultImg, showModalBottomSheet, onOpenDetails)(this, index) }
                                 }
                             } else {
                                 InfiniteListHandler(libraryGridState, onLoadMore = onLoadMore)
@@ -170,7 +170,7 @@ fun LibraryScreen(
                                         deas.size,
                                         key = BooksListKeyAt(BooksListKey, deas),
                                         contentType = BooksListContentTypeAt(BooksListNullContentType, deas)
-                                    ) { index -> BooksGridItem(deas, defaultImg, addBooksCbk, showModalBottomSheet, onOpenDetails)(this, index) }
+                                    ) { index -> BooksGridItem(deas, defaultImg, onDeaSelected, showModalBottomSheet, onOpenDetails)(this, index) }
                                 }
                             }
                         }

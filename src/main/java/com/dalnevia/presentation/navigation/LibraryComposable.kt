@@ -178,7 +178,7 @@ class LibraryComposable(
                 uiState = uiState,
                 libraryListState = libraryListState,
                 libraryGridState = libraryGridState,
-                addBooksCbk = DeaInfoHandler(
+                onDeaSelected = DeaInfoHandler(
                     libraryVm = libraryVm,
                     audioViewModel = audioViewModel,
                     context = context,
