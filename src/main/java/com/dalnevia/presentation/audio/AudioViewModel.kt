@@ -81,7 +81,7 @@ class AudioViewModel @Inject constructor(
     var updatePosition = true
     lateinit var rootMediaId: String
 
-    val playbackState = mediaPlayerServiceConnection.plaBackState
+    val playbackState = mediaPlayerServiceConnection.playBackState
 
     /**
      * This is only the starting value. updatePlayBack overwrites it about once a second from the
@@ -191,7 +191,7 @@ class AudioViewModel @Inject constructor(
             isConnected.collect {
                 if (it) {
                     rootMediaId = serviceConnection.rootMediaId
-                    serviceConnection.plaBackState.value?.let { state ->
+                    serviceConnection.playBackState.value?.let { state ->
                         withContext(Dispatchers.Main) { currentPlayBackPosition = state.position }
                     }
                     serviceConnection.subscribe(rootMediaId, subscriptionCallback)

@@ -45,7 +45,7 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
      */
     val shuffleMode = mutableIntStateOf(currentShuffleMode())
     val repeatMode = mutableIntStateOf(currentRepeatMode())
-    val plaBackState: StateFlow<PlaybackStateCompat?>
+    val playBackState: StateFlow<PlaybackStateCompat?>
         get() = _playBackState
     val isConnected: StateFlow<Boolean>
         get() = _isConnected
@@ -55,7 +55,7 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
         get() = mediaControllerCompat.transportControls
     val currentSpeed = mutableFloatStateOf(1f)
     val playbackSpeed: Float?
-        get() = plaBackState.value?.playbackSpeed
+        get() = playBackState.value?.playbackSpeed
     val currentPlayingDea = mutableStateOf<Dea?>(null)
     val currentPlayingDeaItem = mutableStateOf<DeaDownloadItem?>(null)
     val currentPlayingDeaItemAmplitudes = mutableStateOf<List<Int>>(emptyList())
@@ -78,7 +78,7 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
     }
 
     fun fastForward(seconds: Int = 10) {
-        plaBackState.value?.let {
+        playBackState.value?.let {
             var currentPos = it.position
             // While playing, the reported position is extrapolated from the last update time
             if (it.state == PlaybackStateCompat.STATE_PLAYING) {
@@ -92,7 +92,7 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
     }
 
     fun rewind(seconds: Int = 10) {
-        plaBackState.value?.let {
+        playBackState.value?.let {
             var currentPos = it.position
             // While playing, the reported position is extrapolated from the last update time
             if (it.state == PlaybackStateCompat.STATE_PLAYING) {
