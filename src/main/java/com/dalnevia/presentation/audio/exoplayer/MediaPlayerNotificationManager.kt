@@ -10,7 +10,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import androidx.annotation.Nullable
 import androidx.annotation.WorkerThread
 import com.dalnevia.presentation.R
-import com.dalnevia.presentation.audio.constants.K
+import com.dalnevia.presentation.audio.constants.AudioConstants
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerNotificationManager
 import java.io.IOException
@@ -38,8 +38,8 @@ internal class MediaPlayerNotificationManager(
         val controller = MediaControllerCompat(context, sessionToken)
         notificationManager = PlayerNotificationManager
                 .Builder(context,
-                    K.PLAYBACK_NOTIFICATION_ID,
-                    K.PLAYBACK_NOTIFICATION_CHANNEL_ID
+                    AudioConstants.PLAYBACK_NOTIFICATION_ID,
+                    AudioConstants.PLAYBACK_NOTIFICATION_CHANNEL_ID
                 )
                 .setMediaDescriptionAdapter(DescriptionAdapter(controller))
                 .setNotificationListener(notificationListener)

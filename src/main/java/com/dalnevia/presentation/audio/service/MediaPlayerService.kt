@@ -18,7 +18,7 @@ import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import androidx.media.MediaBrowserServiceCompat
 import com.dalnevia.domain.model.Dea
-import com.dalnevia.presentation.audio.constants.K
+import com.dalnevia.presentation.audio.constants.AudioConstants
 import com.dalnevia.presentation.audio.exoplayer.MediaPlayerNotificationManager
 import com.dalnevia.presentation.audio.exoplayer.MediaSource
 import com.dalnevia.presentation.di.DaggerPresentationComponent
@@ -93,11 +93,11 @@ class MediaPlayerService : MediaBrowserServiceCompat() {
     }
 
     override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot {
-        return BrowserRoot(K.MEDIA_ROOT_ID, null)
+        return BrowserRoot(AudioConstants.MEDIA_ROOT_ID, null)
     }
 
     override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) {
-        if (parentId == K.MEDIA_ROOT_ID) {
+        if (parentId == AudioConstants.MEDIA_ROOT_ID) {
             result.sendResult(mediaSource.asMediaItem().filterNotNull().toMutableList())
         } else {
             result.sendResult(mutableListOf())
@@ -106,17 +106,17 @@ class MediaPlayerService : MediaBrowserServiceCompat() {
 
     override fun onCustomAction(action: String, extras: Bundle?, result: Result<Bundle>) {
         when (action) {
-            K.REFRESH_MEDIA_PLAY_ACTION -> {
+            AudioConstants.REFRESH_MEDIA_PLAY_ACTION -> {
                 currentDea?.let { load(it) }
-                notifyChildrenChanged(K.MEDIA_ROOT_ID)
+                notifyChildrenChanged(AudioConstants.MEDIA_ROOT_ID)
             }
-            K.REFRESH_PLAYBACK_SPEED_ACTION -> {
+            AudioConstants.REFRESH_PLAYBACK_SPEED_ACTION -> {
                 val speed = extras?.getFloat("speed", 1f) ?: 1f
                 mediaSource.playbackSpeed = speed
                 exoPlayer.setPlaybackSpeed(speed)
             }
             // With a media id in the extras, that item is played, as by the session's play-from-media-id.
-            K.START_MEDIA_PLAY_ACTION -> extras?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.let { mediaSession.controller.transportControls.playFromMediaId(it, null) } ?: play()
+            AudioConstants.START_MEDIA_PLAY_ACTION -> extras?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)?.let { mediaSession.controller.transportControls.playFromMediaId(it, null) } ?: play()
         }
         result.sendResult(null)
     }
@@ -239,7 +239,7 @@ class MediaPlayerService : MediaBrowserServiceCompat() {
             val duration = exoPlayer.duration
             currentDuration.longValue = if (duration == C.TIME_UNSET) 0L else duration / 1000
             handler.removeCallbacks(this)
-            handler.postDelayed(this, K.PLAYBACK_UPDATE_INTERVAL)
+            handler.postDelayed(this, AudioConstants.PLAYBACK_UPDATE_INTERVAL)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dalnevia.presentation.audio.constants
 
-object K {
+object AudioConstants {
     const val START_MEDIA_PLAY_ACTION = "START_MEDIA_PLAY_ACTION"
     /**
      * The trailing space is part of this value and of the next one.
