@@ -16,6 +16,7 @@ import com.dalnevia.domain.usecase.GetDeaLPFZipFile
 import com.dalnevia.domain.usecase.GetUserDeaState
 import com.dalnevia.domain.usecase.SetUserDeaState
 import com.dalnevia.domain.util.Result
+import com.dalnevia.presentation.audio.constants.AudioConstants
 import com.dalnevia.presentation.audio.exoplayer.MediaPlayerServiceConnection
 import com.dalnevia.presentation.audio.service.MediaPlayerService
 import com.dalnevia.presentation.base.BaseViewModel
@@ -346,7 +347,7 @@ class AudioViewModel @Inject constructor(
             isAudioPlaying.value =
                 playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING || playbackState.value?.state == PlaybackStateCompat.STATE_BUFFERING
             playbackSpeed.floatValue = playbackState.value?.playbackSpeed ?: 1.0F
-            delay(1000)
+            delay(AudioConstants.PLAYBACK_UPDATE_INTERVAL)
             if (updatePosition) {
                 if (needsReload.value) {
                     needsReload.value = false
@@ -385,7 +386,7 @@ class AudioViewModel @Inject constructor(
     override fun onCleared() {
         // Progress is saved before the polling loop is stopped.
         cleanUp()
-        serviceConnection.unSubscribe("hhdsjhkfsjdjhdhhd", subscriptionCallback)
+        serviceConnection.unSubscribe(AudioConstants.MEDIA_ROOT_ID, subscriptionCallback)
         updatePosition = false
         super.onCleared()
     }

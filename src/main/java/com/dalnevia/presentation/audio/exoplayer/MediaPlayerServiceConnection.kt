@@ -16,6 +16,7 @@ import com.dalnevia.domain.model.Dea
 import com.dalnevia.domain.model.DeaDownloadItem
 import com.dalnevia.domain.usecase.GetDeaDownloadItemAmplitudes
 import com.dalnevia.domain.util.Result
+import com.dalnevia.presentation.audio.constants.AudioConstants
 import com.dalnevia.presentation.audio.service.MediaPlayerService
 import com.dalnevia.presentation.di.DaggerPresentationComponent
 import javax.inject.Inject
@@ -74,7 +75,7 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
                 // The service plays the item whose media id (dea id followed by item href) this holds.
                 this.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, currentPlayingDea.value?.id + deaItem.itemHref)
             }
-        mediaBrowser.sendCustomAction("START_MEDIA_PLAY_ACTION", bundle, null)
+        mediaBrowser.sendCustomAction(AudioConstants.START_MEDIA_PLAY_ACTION, bundle, null)
     }
 
     fun fastForward(seconds: Int = 10) {
@@ -277,7 +278,7 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
         MediaPlayerService.setCurrentDea(currentPlayingDea.value)
         // The action name is sent exactly as written, trailing space included. The service must
         // check for the same string.
-        mediaBrowser.sendCustomAction("REFRESH_MEDIA_PLAY_ACTION ", bundle, null)
+        mediaBrowser.sendCustomAction(AudioConstants.REFRESH_MEDIA_PLAY_ACTION, bundle, null)
     }
 
     private fun refreshPlaybackSpeed() {
@@ -286,6 +287,6 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
                 // The service reads the speed under the key "speed".
                 this.putFloat("speed", this@MediaPlayerServiceConnection.currentSpeed.floatValue)
             }
-        mediaBrowser.sendCustomAction("REFRESH_PLAYBACK_SPEED_ACTION ", bundle, null)
+        mediaBrowser.sendCustomAction(AudioConstants.REFRESH_PLAYBACK_SPEED_ACTION, bundle, null)
     }
 }
