@@ -45,9 +45,9 @@ class ExoPlayerActivity : BaseActivity() {
         DaggerPresentationComponent.builder().application(application).build().inject(this)
 
         // TODO test dark / bright mode
-        val isTablet: Boolean = resources.getBoolean(R.bool.portrait_only)
+        val portraitOnly: Boolean = resources.getBoolean(R.bool.portrait_only)
 
-        if (isTablet) {
+        if (portraitOnly) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
 
