@@ -180,7 +180,6 @@ class AudioViewModel @Inject constructor(
                 userId,
                 deaId,
                 Gson().toJson(mapOf("href" to currentPlayingDeaItem.value!!.itemHref, "position" to currentAudioProgress.floatValue, "duration" to currentDuration.longValue))
-                    .toString()
             )
         }
     }
@@ -376,7 +375,6 @@ class AudioViewModel @Inject constructor(
                         it,
                         dea.value!!.mediaId!!,
                         Gson().toJson(mapOf("href" to currentPlayingDeaItem.value!!.itemHref, "position" to currentAudioProgress.floatValue, "duration" to currentDuration.longValue))
-                            .toString()
                     )
                 }
             }

@@ -104,8 +104,6 @@ class ExoPlayerActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-
-        val uiMode = resources.configuration.uiMode
     }
 
     fun cleanUp() {
@@ -126,7 +124,7 @@ class ExoPlayerActivity : BaseActivity() {
                         "position" to currentPosition.longValue.toFloat(),
                         "duration" to currentDuration,
                     )
-                ).toString()
+                )
 
                 this@ExoPlayerActivity.setUserDeaState(token, mediaId!!, position)
             }
