@@ -221,8 +221,8 @@ class AudioViewModel @Inject constructor(
                 if (userDeaState != null && userDeaState.position.isNotEmpty()) {
                     // Gson reads JSON numbers in an untyped map as Double, which is why position
                     // is cast to Double. A missing href makes the String cast throw.
-                    val position1 = object : TypeToken<Map<String, Any>>() {}.type
-                    val data = Gson().fromJson<Map<String, Any>>(userDeaState.position, position1)
+                    val type = object : TypeToken<Map<String, Any>>() {}.type
+                    val data = Gson().fromJson<Map<String, Any>>(userDeaState.position, type)
                     itemHref = data["href"] as String
                     position = ((data["position"]) as Double).toFloat()
                 }
