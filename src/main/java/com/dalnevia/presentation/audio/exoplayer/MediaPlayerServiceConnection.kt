@@ -184,8 +184,8 @@ class MediaPlayerServiceConnection @Inject constructor(application: Application)
             // Media ids are the dea id followed by the item href
             currentPlayingDeaItem.value =
                 currentPlayingDea.value?.downloadInfo?.items?.firstOrNull {
-                    mediaId ->
-                    "${currentPlayingDea.value?.id}${mediaId.itemHref}" ==
+                    item ->
+                    "${currentPlayingDea.value?.id}${item.itemHref}" ==
                         metadata?.description?.mediaId
                 }
             if (currentPlayingDeaItem.value != null) {

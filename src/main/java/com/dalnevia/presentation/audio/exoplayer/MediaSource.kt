@@ -61,12 +61,12 @@ class MediaSource {
         val concatenatingMediaSource = ConcatenatingMediaSource()
         // One progressive source per metadata entry, in play order, all reading through the same
         // cache factory.
-        audioMediaMetaData.forEach { mediaMetada ->
+        audioMediaMetaData.forEach { mediaMetadata ->
             val mediaItem =
-                MediaItem.fromUri(mediaMetada.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))
-            val mediaSourceFactory =
+                MediaItem.fromUri(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))
+            val progressiveMediaSource =
                 ProgressiveMediaSource.Factory(dataSource).createMediaSource(mediaItem)
-            concatenatingMediaSource.addMediaSource(mediaSourceFactory)
+            concatenatingMediaSource.addMediaSource(progressiveMediaSource)
         }
         return concatenatingMediaSource
     }
