@@ -565,14 +565,14 @@ fun VideoLayout(
             Column {
                 if(previewState.value) {
                     VideoThumbnail(
-                        progressSeconds = currentPosition.value,
+                        progressMillis = currentPosition.value,
                         duration = duration,
                         exoPlayer = previewPlayer
                     )
                 }
                 TimeCounter(
-                    progressSeconds = currentPosition.value,
-                    totalSeconds = if(duration > 0) {duration} else {0}
+                    progressMillis = currentPosition.value,
+                    totalMillis = if(duration > 0) {duration} else {0}
                 )
                 // While dragging, only the shared position state and the preview player move. The
                 // main player seeks once, in onValueChangeFinished, so a drag does not cause a
@@ -885,7 +885,7 @@ fun Int.pxToDp(): Dp {
 }
 
 @Composable
-fun VideoThumbnail(progressSeconds: Long, duration: Long, exoPlayer: ExoPlayer) {
+fun VideoThumbnail(progressMillis: Long, duration: Long, exoPlayer: ExoPlayer) {
     BoxWithConstraints(
         modifier = Modifier
             .fillMaxWidth()
@@ -895,7 +895,7 @@ fun VideoThumbnail(progressSeconds: Long, duration: Long, exoPlayer: ExoPlayer) 
         // The extra 8dp is included in the width passed to getSliderOffset, so at the right edge
         // the thumbnail stops 8dp short of the box edge.
         val itemWidth = subBoxWidth + 8.dp
-        val progress = progressSeconds.toFloat()
+        val progress = progressMillis.toFloat()
         val range = 0f..(if (duration > 0) duration.toFloat() else 100f)
         val thumbOffset = getSliderOffset(
             value = progress,
@@ -949,7 +949,7 @@ fun ImageView.loadVideoUrl(url: String): ImageView {
 }
 
 @Composable
-fun TimeCounter(progressSeconds: Long, totalSeconds: Long) {
+fun TimeCounter(progressMillis: Long, totalMillis: Long) {
     Row(
         modifier = Modifier
             .wrapContentHeight()
@@ -958,13 +958,13 @@ fun TimeCounter(progressSeconds: Long, totalSeconds: Long) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = convertSecondsToHMS(progressSeconds/1000f) ,
+            text = convertSecondsToHMS(progressMillis/1000f) ,
             color = colorResource(id = R.color.white),
             fontSize = 13.sp
         )
         Spacer(modifier = Modifier.weight(1f))
         Text(
-            text = "-${convertSecondsToHMS((totalSeconds - progressSeconds.toFloat())/1000f)}",
+            text = "-${convertSecondsToHMS((totalMillis - progressMillis.toFloat())/1000f)}",
             color = colorResource(id = R.color.white),
             fontSize = 13.sp
         )
