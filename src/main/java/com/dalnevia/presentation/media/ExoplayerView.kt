@@ -238,7 +238,7 @@ fun ExoPlayerView(
         // controls are turned off because VideoLayout draws its own over this view.
         AndroidView(
             factory = { ctx ->
-                val rootView = LayoutInflater.from(ctx).inflate(com.dalnevia.presentation.R.layout.fixed_exo_player, null, false)
+                val rootView = LayoutInflater.from(ctx).inflate(R.layout.fixed_exo_player, null, false)
                 val playerView = rootView as PlayerView
                 // Configure the PlayerView
                 playerView.useController = false
@@ -285,12 +285,12 @@ fun ExoPlayerView(
         },
         onPlay = { player.play() },
         onPause = { player.pause() },
-        onRewind = { val rewindTime = it
-            player.seekTo(player.currentPosition-(rewindTime * 1000))
+        onRewind = {
+            player.seekTo(player.currentPosition-(it * 1000))
             currentPosition.longValue = player.currentPosition
         },
-        onFastForward = { val fastForwardTime = it
-            player.seekTo(player.currentPosition+(fastForwardTime * 1000))
+        onFastForward = {
+            player.seekTo(player.currentPosition+(it * 1000))
             currentPosition.longValue = player.currentPosition
         },
         onPrev = {
