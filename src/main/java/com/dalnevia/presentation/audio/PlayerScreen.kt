@@ -247,7 +247,7 @@ fun PlayerScreen(
     }
 }
 
-private const val REWIND_SECONDS = 30
+const val REWIND_SECONDS = 30
 
 @Composable
 private fun PlayerButton(@DrawableRes icon: Int, description: String, tint: Color, modifier: Modifier = Modifier, onClick: () -> Unit) {

@@ -91,6 +91,7 @@ import coil.decode.ImageDecoderDecoder
 import coil.request.ImageRequest
 import coil.request.videoFrameMillis
 import com.dalnevia.presentation.R
+import com.dalnevia.presentation.audio.REWIND_SECONDS
 import com.dalnevia.presentation.audio.convertSecondsToHMS
 import com.dalnevia.presentation.audio.findClosestIndex
 import dev.vivvvek.seeker.SeekerDefaults
@@ -622,13 +623,13 @@ fun VideoLayout(
                         )
                     }
                     IconButton(
-                        onClick = { onRewind(30) },
+                        onClick = { onRewind(REWIND_SECONDS) },
                         modifier = Modifier
                             .background(
                                 color = Color.Transparent, shape = CircleShape
                             )
                     ) {
-                        rewindIcon(30)
+                        rewindIcon(REWIND_SECONDS)
                     }
                     IconButton(
                         onClick = { if (isPlaying) onPause() else onPlay() },
@@ -643,13 +644,13 @@ fun VideoLayout(
                         playPauseIcon(isPlaying)
                     }
                     IconButton(
-                        onClick = { onFastForward(30) },
+                        onClick = { onFastForward(REWIND_SECONDS) },
                         modifier = Modifier
                             .background(
                                 color = Color.Transparent, shape = CircleShape
                             )
                     ) {
-                        fastForwardIcon(30)
+                        fastForwardIcon(REWIND_SECONDS)
                     }
                     IconButton(
                         onClick = {onNext.invoke()},
