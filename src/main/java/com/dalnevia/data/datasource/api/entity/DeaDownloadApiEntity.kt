@@ -11,17 +11,12 @@ class DeaDownloadApiEntity {
     /**
      * Either list may be absent from the JSON, so callers must handle null.
      */
-    data class DeaDownloadApiEntity_2(
+    data class DeaDownloadApiEntity(
         @SerializedName("play_order")
         val playOrder: List<DeaDownloadPlayOrder>?,
         @SerializedName("items")
         val items: List<DeaDownloadItem>?
-    ) {
-        /**
-         * The log text names the outer class, not DeaDownloadApiEntity_2.
-         */
-        override fun toString(): String = "DeaDownloadApiEntity(playOrder=$playOrder, items=$items)"
-    }
+    )
 
     /**
      * The item_href key here is the same key that DeaDownloadItem carries.

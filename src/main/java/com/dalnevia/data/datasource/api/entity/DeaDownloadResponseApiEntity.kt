@@ -9,5 +9,5 @@ data class DeaDownloadResponseApiEntity(
     @SerializedName("type")
     val `type`: String,
     @SerializedName("data")
-    val `data`: DeaDownloadApiEntity.DeaDownloadApiEntity_2
+    val `data`: DeaDownloadApiEntity.DeaDownloadApiEntity
 )
