@@ -72,24 +72,24 @@ class DeaLocalDataSource(
 
         // The subject comes from the passed token here, while writes use the stored one; the check
         // above makes them equal.
-        val data2 =
+        val preferencesData =
             this.preferencesManager.getData("${jwtIncome.subject}-${id}${this.FILES_INFO}", "")
 
-        if (data2 == "") {
+        if (preferencesData == "") {
             return Result.Error(Error("files info not found"))
         }
 
         // Stored JSON is URL-encoded, so this decode must mirror the encode in the setters. For
         // example, "{" is stored as "%7B" and a space as "+".
-        val data2DecodedString = withContext(Dispatchers.IO) {
+        val decodedPreferencesDataString = withContext(Dispatchers.IO) {
             URLDecoder.decode(
-                data2,
+                preferencesData,
                 StandardCharsets.UTF_8.toString()
             )
         }
         // Gson may leave fields null when the stored JSON lacks them.
         val deaDownload = Gson()
-            .fromJson(data2DecodedString, DeaDownload::class.java)
+            .fromJson(decodedPreferencesDataString, DeaDownload::class.java)
 
         return Result.Success(deaDownload)
     }
@@ -286,9 +286,9 @@ class DeaLocalDataSource(
     override suspend fun getDeaDownloadItemAmplitudes(source: String): Result<List<Int>> {
         return withContext(this.dispatchers.io) {
             try {
-                val amla = Amplituda(context)
-                val result = amla.processAudio(
-                    source, Cache.withParams(2)
+                val amplituda = Amplituda(context)
+                val result = amplituda.processAudio(
+                    source, Cache.withParams(Cache.REUSE)
                 ).get().amplitudesAsList()
                 if (result.isNotEmpty()) {
                     return@withContext Result.Success(result)
@@ -369,21 +369,21 @@ class DeaLocalDataSource(
             return Result.Error(ApiException.AuthException(message = "access token not matching"))
         }
 
-        val data2 =
+        val preferencesData =
             this.preferencesManager.getData("${jwtIncome.subject}-${deaId}${this.STATE}", "")
 
-        if (data2 == "") {
+        if (preferencesData == "") {
             return Result.Error(Error("User preferences not found"))
         }
 
-        val data2DecodedString = withContext(Dispatchers.IO) {
+        val decodedPreferencesDataString = withContext(Dispatchers.IO) {
             URLDecoder.decode(
-                data2,
+                preferencesData,
                 StandardCharsets.UTF_8.toString()
             )
         }
         val userDeaState = Gson()
-            .fromJson(data2DecodedString, UserDeaState::class.java)
+            .fromJson(decodedPreferencesDataString, UserDeaState::class.java)
 
         return Result.Success(userDeaState)
     }
