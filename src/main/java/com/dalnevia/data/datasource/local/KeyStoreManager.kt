@@ -41,11 +41,11 @@ class KeyStoreManager @Inject constructor(
      */
     init {
         if (!ks.containsAlias(ALIAS)) {
-            generateKeyPair()
+            generateSecretKey()
         }
     }
 
-    private fun generateKeyPair() {
+    private fun generateSecretKey() {
         with(KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, ANDROID_KEY_STORE)) {
             val keyGenParameterSpec = KeyGenParameterSpec.Builder(
                 ALIAS,
@@ -99,11 +99,11 @@ class KeyStoreManager @Inject constructor(
                 // Base64 output never contains a comma, so a stored value splits into exactly two
                 // parts. For example "q1w2==\n,e3r4==\n" gives ciphertext and IV; any other shape
                 // falls through to defaultValue.
-                val separatorIndex = dataString.split(SEPARATOR).toTypedArray()
+                val dataParts = dataString.split(SEPARATOR).toTypedArray()
 
-                if (separatorIndex.size == 2) {
-                    val encryptedDataString = separatorIndex[0]
-                    val ivString = separatorIndex[1]
+                if (dataParts.size == 2) {
+                    val encryptedDataString = dataParts[0]
+                    val ivString = dataParts[1]
 
                     val encryptedData = Base64.decode(encryptedDataString, Base64.DEFAULT)
                     val iv = Base64.decode(ivString, Base64.DEFAULT)
