@@ -4,6 +4,8 @@ import com.auth0.android.jwt.JWT
 import com.dalnevia.data.datasource.UserDataSource
 import com.dalnevia.data.datasource.api.exceptions.ApiException
 import com.dalnevia.domain.model.ConsumerSettings
+import com.dalnevia.domain.model.DEFAULT_FONT_SIZE
+import com.dalnevia.domain.model.DEFAULT_LINE_HEIGHT
 import com.dalnevia.domain.model.Font
 import com.dalnevia.domain.model.Languages
 import com.dalnevia.domain.model.Platform
@@ -85,8 +87,8 @@ class UserLocalDataSource(
                             language = Languages.fromValue(language),
                             consumerSettings =
                                 mapOf(Platform.MOBILE to ConsumerSettings(
-                                    1.0,
-                                    1.6,
+                                    DEFAULT_FONT_SIZE,
+                                    DEFAULT_LINE_HEIGHT,
                                     Font.BOOK_DEFAULT,
                                     ReaderTheme.SYSTEM_DEFAULT
                                 )),
