@@ -9,10 +9,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 interface DispatchersProvider {
     val main: CoroutineDispatcher
     val mainImmediate: CoroutineDispatcher
-    val IO: CoroutineDispatcher
-    /**
-     * The same dispatcher as IO, under the name most callers use.
-     */
-    val io: CoroutineDispatcher get() = IO
+    val io: CoroutineDispatcher
     val default: CoroutineDispatcher
 }

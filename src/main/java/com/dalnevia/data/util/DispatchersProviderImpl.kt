@@ -11,7 +11,7 @@ object DispatchersProviderImpl : DispatchersProvider {
      */
     override val mainImmediate: CoroutineDispatcher
         get() = Dispatchers.Main.immediate
-    override val IO: CoroutineDispatcher
+    override val io: CoroutineDispatcher
         get() = Dispatchers.IO
     override val default: CoroutineDispatcher
         get() = Dispatchers.Default

@@ -24,7 +24,7 @@ class UserApiDataSource(
     private val api: Api,
     private val dispatchers: DispatchersProvider
 ) : UserDataSource.Api {
-    override suspend fun signUp(username: String, password: String): Result<String> = withContext(dispatchers.IO) {
+    override suspend fun signUp(username: String, password: String): Result<String> = withContext(dispatchers.io) {
         return@withContext try {
             val rsp = api.signUp(CredentialsApiEntity(username, password))
             if (rsp.type == "success")
@@ -38,18 +38,18 @@ class UserApiDataSource(
         }
     }
 
-    override suspend fun login(username: String, password: String): Result<String> = withContext(dispatchers.IO) {
+    override suspend fun login(username: String, password: String): Result<String> = withContext(dispatchers.io) {
         return@withContext try {
             var rsp = api.login(CredentialsApiEntity(username, password))
             if (rsp.type == "success") {
-                val headers = mapOf(
+                val body = mapOf(
                     "type" to "auth0",
                     "token" to rsp.data?.get("token")!!
                 )
                 // The credential login only yields an intermediate token. It is exchanged through
                 // the same "auth0" token call that loginAuth0 uses, and rsp is reused for that
                 // second response.
-                rsp = api.token(headers)
+                rsp = api.token(body)
 
                 if (rsp.type == "success")
                     Result.Success(rsp.data?.get("access_token")!!)
@@ -64,13 +64,13 @@ class UserApiDataSource(
         }
     }
 
-    override suspend fun loginAuth0(token: String): Result<String> = withContext(dispatchers.IO) {
+    override suspend fun loginAuth0(token: String): Result<String> = withContext(dispatchers.io) {
         return@withContext try {
-            val headers = mapOf(
+            val body = mapOf(
                 "type" to "auth0",
                 "token" to token
             )
-            val rsp = api.token(headers)
+            val rsp = api.token(body)
             if (rsp.type == "success")
                 Result.Success(rsp.data?.get("access_token")!!)
             else Result.Error(Error("error"))
@@ -80,7 +80,7 @@ class UserApiDataSource(
         }
     }
 
-    override suspend fun walletConnect(appType: String): Result<WalletConnectData> = withContext(dispatchers.IO) {
+    override suspend fun walletConnect(appType: String): Result<WalletConnectData> = withContext(dispatchers.io) {
         try {
             val rsp = api.walletConnect(appType)
             if(rsp.type == "success")
@@ -92,7 +92,7 @@ class UserApiDataSource(
         }
     }
 
-    override suspend fun walletPoll(code: String): Result<Map<String, String>> = withContext(dispatchers.IO) {
+    override suspend fun walletPoll(code: String): Result<Map<String, String>> = withContext(dispatchers.io) {
         return@withContext try {
             val rsp = api.walletPoll(code)
             if(rsp.type == "success")
@@ -103,11 +103,11 @@ class UserApiDataSource(
                     Result.Success(rsp.data)
                 else {
                     // A finished poll carries a signed payload that is exchanged for an access token
-                    val headers = mapOf(
+                    val body = mapOf(
                         "type" to "signed_payload",
                         "payload" to rsp.data["payload"]!!
                     )
-                    val tokenRsp = api.token(headers)
+                    val tokenRsp = api.token(body)
 
                     if(tokenRsp.type == "success")
                         // The result keeps the same "status" key as an unfinished poll, so callers
@@ -123,7 +123,7 @@ class UserApiDataSource(
         }
     }
 
-    override suspend fun getUserInfo(accessToken: String): Result<User> = withContext(dispatchers.IO) {
+    override suspend fun getUserInfo(accessToken: String): Result<User> = withContext(dispatchers.io) {
         return@withContext try {
             // The expiry check runs before any network call. An expired token returns
             // AuthException, unlike the generic Error used for a non-success response.
@@ -144,7 +144,7 @@ class UserApiDataSource(
         }
     }
 
-    override suspend fun getUserPreferences(accessToken: String): Result<UserPreferences> = withContext(dispatchers.IO) {
+    override suspend fun getUserPreferences(accessToken: String): Result<UserPreferences> = withContext(dispatchers.io) {
         return@withContext try {
             if(isExpired(accessToken)) {
                 Result.Error(ApiException.AuthException("access token expired"))
@@ -166,7 +166,7 @@ class UserApiDataSource(
     override suspend fun setUserPreferences(
         accessToken: String,
         userPreferences: UserPreferences
-    ): Result<UserPreferences> = withContext(dispatchers.IO) {
+    ): Result<UserPreferences> = withContext(dispatchers.io) {
         return@withContext try {
             if(isExpired(accessToken)) {
                 Result.Error(ApiException.AuthException("access token expired"))
@@ -202,7 +202,7 @@ class UserApiDataSource(
     override suspend fun setUserLanguage(
         accessToken: String,
         language: String
-    ): Result<UserPreferences> = withContext(dispatchers.IO) {
+    ): Result<UserPreferences> = withContext(dispatchers.io) {
         return@withContext try {
             if(isExpired(accessToken)) {
                 Result.Error(ApiException.AuthException("access token expired"))
@@ -223,7 +223,7 @@ class UserApiDataSource(
         }
     }
 
-    override suspend fun delete(accessToken: String): Result<Boolean> = withContext(dispatchers.IO) {
+    override suspend fun delete(accessToken: String): Result<Boolean> = withContext(dispatchers.io) {
         return@withContext try {
             if(isExpired(accessToken)) {
                 Result.Error(ApiException.AuthException("access token expired"))
