@@ -1,7 +1,7 @@
 package com.dalnevia.domain.model
 
 /**
- * Default values for the two numeric fields live in BookKt.
+ * Default values for the two numeric fields live in BookSettingsDefaults.kt.
  */
 data class BookSettings(
     val lineHeight: Double,

@@ -1,5 +1,3 @@
-@file:JvmName("PushLocalDataSourceKt")
-
 package com.dalnevia.data.datasource.local
 
 /**

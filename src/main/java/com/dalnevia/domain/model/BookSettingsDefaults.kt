@@ -1,5 +1,3 @@
-@file:JvmName("BookKt")
-
 package com.dalnevia.domain.model
 
 /**
