@@ -28,25 +28,16 @@ class BookRepositoryImpl(
      */
     private suspend fun getBooksFromApi(accessToken: String): Result<List<Dea>> {
         val result = api.getBooks(accessToken)
-        if (result is Result.Success) {
-            val books = result.data
-        }
         return result
     }
 
     private suspend fun getReaderTokenFromApi(accessToken: String, bookId: String): Result<String> {
         val result = api.getReaderToken(accessToken, bookId)
-        if (result is Result.Success) {
-            val token = result.data
-        }
         return result
     }
 
     private suspend fun getBookInfoFromApi(accessToken: String, bookId: String): Result<String> {
         val result = api.getBookInfo(accessToken, bookId)
-        if (result is Result.Success) {
-            val info = result.data
-        }
         return result
     }
 }

@@ -76,7 +76,6 @@ class UserRepositoryImpl(
             }
 
             is Result.Error -> {
-                val error = response.error
                 // The language is stored locally even when the API call fails, so the device keeps
                 // the choice while the API error is still returned to the caller.
                 localDataSource.setLanguage(localDataSource.getAccessToken(), language)

@@ -233,16 +233,12 @@ class LPFDownloadService: Service() {
                         val result = getDeaDownloadItemAmplitudes(dea.id, downloadObject.itemHref, filePath)
 
                         if (result is Result.Success) {
-                            val ret = result.data
-
                             // Either outcome continues with the next item, and the result is not
                             // kept here.
                             processDownloadQueue()
                         }
 
                         if (result is Result.Error) {
-                            val error = result.error
-
                             processDownloadQueue()
                         }
                     }
@@ -259,8 +255,6 @@ class LPFDownloadService: Service() {
                         val result = getDeaDownloadItemAmplitudes(dea.id, downloadObject.itemHref, downloadObject.downloadUrl)
 
                         if (result is Result.Success) {
-                            val ret = result.data
-
                             client.newCall(request).enqueue(object : Callback {
                                 override fun onFailure(call: Call, e: IOException) {
                                     // The failed item is requeued before the next round, so
@@ -301,8 +295,6 @@ class LPFDownloadService: Service() {
                                             }
 
                                             if (responseResult is Result.Error) {
-                                                val error = responseResult.error
-
                                                 enqueueDownloadObject(dea, downloadObject)
                                                 processDownloadQueue()
                                             }
@@ -318,8 +310,6 @@ class LPFDownloadService: Service() {
                         }
 
                         if (result is Result.Error) {
-                            val error = result.error
-
                             client.newCall(request).enqueue(object : Callback {
                                 override fun onFailure(call: Call, e: IOException) {
                                     enqueueDownloadObject(dea, downloadObject)
@@ -350,8 +340,6 @@ class LPFDownloadService: Service() {
                                             }
 
                                             if (responseResult is Result.Error) {
-                                                val error = responseResult.error
-
                                                 enqueueDownloadObject(dea, downloadObject)
                                                 processDownloadQueue()
                                             }
@@ -397,8 +385,6 @@ class LPFDownloadService: Service() {
                                     }
 
                                     if (responseResult is Result.Error) {
-                                        val error = responseResult.error
-
                                         enqueueDownloadObject(dea, downloadObject)
                                         processDownloadQueue()
                                     }
@@ -419,14 +405,10 @@ class LPFDownloadService: Service() {
                     val result = getDeaDownloadItemAmplitudes(dea.id, downloadObject.itemHref, downloadObject.downloadUrl)
 
                     if (result is Result.Success) {
-                        val ret = result.data
-
                         processDownloadQueue()
                     }
 
                     if (result is Result.Error) {
-                        val error = result.error
-
                         processDownloadQueue()
                     }
                 }
