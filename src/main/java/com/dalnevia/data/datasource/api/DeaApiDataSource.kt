@@ -94,9 +94,9 @@ class DeaApiDataSource(
 
     override suspend fun getDeaDownloadInfo(accessToken: String, id: String): Result<DeaDownload> = withContext(dispatchers.io) {
         try {
-            val deaFile = api.downloadDea("Bearer $accessToken", id)
-            if (deaFile.type == "success") {
-                Result.Success(DeaDownloadMapper.toDomain(deaFile.data))
+            val deaDownload = api.downloadDea("Bearer $accessToken", id)
+            if (deaDownload.type == "success") {
+                Result.Success(DeaDownloadMapper.toDomain(deaDownload.data))
             } else {
                 Result.Error(Error("error"))
             }
@@ -193,10 +193,10 @@ class DeaApiDataSource(
      * Each map key becomes one entry name, so names are unique. An empty map still yields a valid,
      * entry-less zip archive.
      */
-    fun createZipFileFromByteArrays(mapReports: Map<String, ByteArray>): ByteArray {
+    fun createZipFileFromByteArrays(files: Map<String, ByteArray>): ByteArray {
         val baos = ByteArrayOutputStream()
         val zos = ZipOutputStream(baos)
-        for ((key, value) in mapReports) {
+        for ((key, value) in files) {
             val ze = ZipEntry(key)
             // Size is set before putNextEntry so the entry header carries it.
             ze.size = value.size.toLong()

@@ -113,13 +113,13 @@ class DeaLocalDataSource(
             return false
         }
 
-        val dea = Gson().toJson(
+        val deaDownloadJson = Gson().toJson(
             deaDownload,
             DeaDownload::class.java
         )
 
         val encodedDeaFilesInfo = withContext(Dispatchers.IO) {
-            URLEncoder.encode(dea, StandardCharsets.UTF_8.toString())
+            URLEncoder.encode(deaDownloadJson, StandardCharsets.UTF_8.toString())
         }
         val result = preferencesManager.saveData(
             "${jwtUser.subject}-${deaId}${this.FILES_INFO}",
@@ -188,13 +188,13 @@ class DeaLocalDataSource(
 
             preferencesDataDeaDownloadItems[itemIndex].amplitudes = amplitudes
 
-            val deaDownload = Gson().toJson(
+            val deaDownloadJson = Gson().toJson(
                 preferencesDataDeaDownload,
                 DeaDownload::class.java
             )
 
             val encodedDeaFilesInfo = withContext(Dispatchers.IO) {
-                URLEncoder.encode(deaDownload, StandardCharsets.UTF_8.toString())
+                URLEncoder.encode(deaDownloadJson, StandardCharsets.UTF_8.toString())
             }
             val result = preferencesManager.saveData(
                 "${jwtUser.subject}-${deaId}${this.FILES_INFO}",
@@ -262,13 +262,13 @@ class DeaLocalDataSource(
 
             preferencesDataDeaDownloadItems[itemIndex].downloadUrl = localPath
 
-            val deaDownload = Gson().toJson(
+            val deaDownloadJson = Gson().toJson(
                 preferencesDataDeaDownload,
                 DeaDownload::class.java
             )
 
             val encodedDeaFilesInfo = withContext(Dispatchers.IO) {
-                URLEncoder.encode(deaDownload, StandardCharsets.UTF_8.toString())
+                URLEncoder.encode(deaDownloadJson, StandardCharsets.UTF_8.toString())
             }
             val result = preferencesManager.saveData(
                 "${jwtUser.subject}-${deaId}${this.FILES_INFO}",

@@ -65,11 +65,11 @@ class StorageManager @Inject constructor(
         return dir.listFiles()?.filter { it.isFile }?.associate { it.name to it.readBytes() } ?: emptyMap()
     }
 
-    private fun createZipFileFromByteArrays(mapReports: Map<String, ByteArray>): ByteArray {
+    private fun createZipFileFromByteArrays(files: Map<String, ByteArray>): ByteArray {
         val byteArrayOutputStream = ByteArrayOutputStream()
         val zipOutputStream = ZipOutputStream(byteArrayOutputStream)
 
-        mapReports.forEach { (name, content) ->
+        files.forEach { (name, content) ->
             val entry = ZipEntry(name)
             // The size is set before putNextEntry; if the written bytes differ, closeEntry throws
             // ZipException.
