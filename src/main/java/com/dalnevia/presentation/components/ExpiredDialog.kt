@@ -105,7 +105,7 @@ fun ExpiredDialogUI(
                     .fillMaxWidth()
                     .padding(top = 10.dp)
                     .align(alignment = Alignment.CenterHorizontally)
-            ) { ComposableSingletonsExpiredDialogKt.lambda_1(this) }
+            ) { ExpiredDialogLabels.accept(this) }
         }
 
     }

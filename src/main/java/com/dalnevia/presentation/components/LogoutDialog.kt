@@ -124,7 +124,7 @@ fun LogoutDialogUI(
                     onClick = {
                         openDialogCustom.value = false
                     }) {
-                    ComposableSingletonsLogoutDialogKt.lambda_1(this)
+                    LogoutDialogLabels.notNow(this)
                 }
 
                 // The flag is cleared before logoutAction runs, so the dialog is already closing
@@ -134,7 +134,7 @@ fun LogoutDialogUI(
                         openDialogCustom.value = false
                         logoutAction()
                     }) {
-                    ComposableSingletonsLogoutDialogKt.lambda_2(this)
+                    LogoutDialogLabels.yes(this)
                 }
             }
         }

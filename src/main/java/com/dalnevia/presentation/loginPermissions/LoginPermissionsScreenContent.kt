@@ -11,15 +11,15 @@ import com.dalnevia.presentation.R
  * Holds composable lambdas as single shared instances, so callers can reuse one object rather than
  * building a new lambda each time they compose.
  */
-internal object ComposableSingletonsLoginPermissionsScreenKt {
+internal object LoginPermissionsScreenContent {
 
     // Button content: the upper-cased permissions button label
-    internal var lambda_1: @Composable (RowScope.() -> Unit) = {
+    internal var buttonLabel: @Composable (RowScope.() -> Unit) = {
         Text(text = stringResource(R.string.login_permissions_button_text).uppercase())
     }
 
     // LoginPermissionsPage with no-op callbacks
-    internal var lambda_2: @Composable (() -> Unit) = {
+    internal var pageWithoutActions: @Composable (() -> Unit) = {
         LoginPermissionsPage(
             {},
             {},

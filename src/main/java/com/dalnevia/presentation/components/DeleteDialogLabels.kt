@@ -15,11 +15,11 @@ import com.dalnevia.presentation.R
  * Button labels kept as shared lambdas. They capture no state, so every composition reuses the
  * same instance.
  */
-object ComposableSingletonsDeleteDialogKt {
+object DeleteDialogLabels {
     /**
      * The primary color and Medium weight keep dismissing visually weaker than deleting.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val notNow: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(
                 id = R.string.dialog_delete_account_not_now
@@ -33,7 +33,7 @@ object ComposableSingletonsDeleteDialogKt {
     /**
      * The error color and ExtraBold weight make the destructive choice stand out.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val delete: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(
                 id = R.string.dialog_delete_account_delete

@@ -14,8 +14,8 @@ import com.dalnevia.presentation.R
 /**
  * The RowScope receiver means these labels can only be placed in Row-scoped content slots.
  */
-object ComposableSingletonsLogoutDialogKt {
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+object LogoutDialogLabels {
+    internal val notNow: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(
                 id = R.string.dialog_logout_not_now
@@ -29,7 +29,7 @@ object ComposableSingletonsLogoutDialogKt {
     /**
      * The confirm label reuses the delete action's error color and ExtraBold weight.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val yes: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(
                 id = R.string.dialog_logout_yes

@@ -15,8 +15,8 @@ import com.dalnevia.presentation.R
  * Same labels and styling as the delete-account set, so change both together to keep the dialogs
  * consistent.
  */
-object ComposableSingletonsDialogsKt {
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+object CustomDialogLabels {
+    internal val notNow: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(
                 id = R.string.dialog_delete_account_not_now
@@ -31,7 +31,7 @@ object ComposableSingletonsDialogsKt {
      * Colors come from MaterialTheme at composition time, so the error tint follows the active
      * theme.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val delete: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(
                 id = R.string.dialog_delete_account_delete

@@ -14,11 +14,11 @@ import com.dalnevia.presentation.R
 /**
  * A single shared label lambda that captures nothing, so one instance serves every composition.
  */
-object ComposableSingletonsExpiredDialogKt {
+object ExpiredDialogLabels {
     /**
      * The only action, styled like the dismiss labels elsewhere: primary color, Medium weight.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val accept: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(
                 id = R.string.dialog_auth_expired_accept
