@@ -539,7 +539,7 @@ public final class DaggerPresentationComponent {
       LoginViewModel_MembersInjector.injectLoginUseCase(instance, login());
       LoginViewModel_MembersInjector.injectLoginAuth0(instance, loginAuth0());
       LoginViewModel_MembersInjector.injectPreferencesManager(instance, providePreferenceManagerProvider.get());
-      LoginViewModel_MembersInjector.injectPushToken(instance, provideSetPushTokenUseCaseProvider.get());
+      LoginViewModel_MembersInjector.injectSetPushToken(instance, provideSetPushTokenUseCaseProvider.get());
       LoginViewModel_MembersInjector.injectIsPushEnabled(instance, provideGetIsPushEnabledProvider.get());
       LoginViewModel_MembersInjector.injectGetPushToken(instance, provideGetPushTokenProvider.get());
       return instance;

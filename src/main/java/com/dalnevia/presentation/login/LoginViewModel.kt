@@ -42,7 +42,7 @@ class LoginViewModel @Inject constructor(application: Application) : BaseViewMod
     lateinit var getPushToken: GetPushToken
 
     @Inject
-    lateinit var pushToken: SetPushToken
+    lateinit var setPushToken: SetPushToken
 
     @Inject
     lateinit var isPushEnabled: GetIsPushEnabled

@@ -26,7 +26,7 @@ public final class LoginViewModel_Factory implements Factory<LoginViewModel> {
 
   private final Provider<PreferencesManager> preferencesManagerProvider;
 
-  private final Provider<SetPushToken> pushTokenProvider;
+  private final Provider<SetPushToken> setPushTokenProvider;
 
   private final Provider<GetIsPushEnabled> isPushEnabledProvider;
 
@@ -35,13 +35,13 @@ public final class LoginViewModel_Factory implements Factory<LoginViewModel> {
   public LoginViewModel_Factory(Provider<Application> applicationProvider,
       Provider<Login> loginUseCaseProvider, Provider<LoginAuth0> loginAuth0Provider,
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<SetPushToken> pushTokenProvider, Provider<GetIsPushEnabled> isPushEnabledProvider,
+      Provider<SetPushToken> setPushTokenProvider, Provider<GetIsPushEnabled> isPushEnabledProvider,
       Provider<GetPushToken> getPushTokenProvider) {
     this.applicationProvider = applicationProvider;
     this.loginUseCaseProvider = loginUseCaseProvider;
     this.loginAuth0Provider = loginAuth0Provider;
     this.preferencesManagerProvider = preferencesManagerProvider;
-    this.pushTokenProvider = pushTokenProvider;
+    this.setPushTokenProvider = setPushTokenProvider;
     this.isPushEnabledProvider = isPushEnabledProvider;
     this.getPushTokenProvider = getPushTokenProvider;
   }
@@ -56,9 +56,9 @@ public final class LoginViewModel_Factory implements Factory<LoginViewModel> {
     LoginViewModel_MembersInjector.injectLoginUseCase(instance, loginUseCaseProvider.get());
     LoginViewModel_MembersInjector.injectLoginAuth0(instance, loginAuth0Provider.get());
     LoginViewModel_MembersInjector.injectPreferencesManager(instance, preferencesManagerProvider.get());
-    // pushTokenProvider supplies a SetPushToken. Do not confuse it with getPushTokenProvider,
+    // setPushTokenProvider supplies a SetPushToken. Do not confuse it with getPushTokenProvider,
     // which supplies a GetPushToken.
-    LoginViewModel_MembersInjector.injectPushToken(instance, pushTokenProvider.get());
+    LoginViewModel_MembersInjector.injectSetPushToken(instance, setPushTokenProvider.get());
     LoginViewModel_MembersInjector.injectIsPushEnabled(instance, isPushEnabledProvider.get());
     LoginViewModel_MembersInjector.injectGetPushToken(instance, getPushTokenProvider.get());
     return instance;
@@ -67,9 +67,9 @@ public final class LoginViewModel_Factory implements Factory<LoginViewModel> {
   public static LoginViewModel_Factory create(Provider<Application> applicationProvider,
       Provider<Login> loginUseCaseProvider, Provider<LoginAuth0> loginAuth0Provider,
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<SetPushToken> pushTokenProvider, Provider<GetIsPushEnabled> isPushEnabledProvider,
+      Provider<SetPushToken> setPushTokenProvider, Provider<GetIsPushEnabled> isPushEnabledProvider,
       Provider<GetPushToken> getPushTokenProvider) {
-    return new LoginViewModel_Factory(applicationProvider, loginUseCaseProvider, loginAuth0Provider, preferencesManagerProvider, pushTokenProvider, isPushEnabledProvider, getPushTokenProvider);
+    return new LoginViewModel_Factory(applicationProvider, loginUseCaseProvider, loginAuth0Provider, preferencesManagerProvider, setPushTokenProvider, isPushEnabledProvider, getPushTokenProvider);
   }
 
   /**

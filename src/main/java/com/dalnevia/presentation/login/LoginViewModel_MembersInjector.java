@@ -21,7 +21,7 @@ public final class LoginViewModel_MembersInjector implements MembersInjector<Log
 
   private final Provider<PreferencesManager> preferencesManagerProvider;
 
-  private final Provider<SetPushToken> pushTokenProvider;
+  private final Provider<SetPushToken> setPushTokenProvider;
 
   private final Provider<GetIsPushEnabled> isPushEnabledProvider;
 
@@ -30,12 +30,12 @@ public final class LoginViewModel_MembersInjector implements MembersInjector<Log
   public LoginViewModel_MembersInjector(Provider<Login> loginUseCaseProvider,
       Provider<LoginAuth0> loginAuth0Provider,
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<SetPushToken> pushTokenProvider, Provider<GetIsPushEnabled> isPushEnabledProvider,
+      Provider<SetPushToken> setPushTokenProvider, Provider<GetIsPushEnabled> isPushEnabledProvider,
       Provider<GetPushToken> getPushTokenProvider) {
     this.loginUseCaseProvider = loginUseCaseProvider;
     this.loginAuth0Provider = loginAuth0Provider;
     this.preferencesManagerProvider = preferencesManagerProvider;
-    this.pushTokenProvider = pushTokenProvider;
+    this.setPushTokenProvider = setPushTokenProvider;
     this.isPushEnabledProvider = isPushEnabledProvider;
     this.getPushTokenProvider = getPushTokenProvider;
   }
@@ -46,9 +46,9 @@ public final class LoginViewModel_MembersInjector implements MembersInjector<Log
   public static MembersInjector<LoginViewModel> create(Provider<Login> loginUseCaseProvider,
       Provider<LoginAuth0> loginAuth0Provider,
       Provider<PreferencesManager> preferencesManagerProvider,
-      Provider<SetPushToken> pushTokenProvider, Provider<GetIsPushEnabled> isPushEnabledProvider,
+      Provider<SetPushToken> setPushTokenProvider, Provider<GetIsPushEnabled> isPushEnabledProvider,
       Provider<GetPushToken> getPushTokenProvider) {
-    return new LoginViewModel_MembersInjector(loginUseCaseProvider, loginAuth0Provider, preferencesManagerProvider, pushTokenProvider, isPushEnabledProvider, getPushTokenProvider);
+    return new LoginViewModel_MembersInjector(loginUseCaseProvider, loginAuth0Provider, preferencesManagerProvider, setPushTokenProvider, isPushEnabledProvider, getPushTokenProvider);
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class LoginViewModel_MembersInjector implements MembersInjector<Log
     injectLoginUseCase(instance, loginUseCaseProvider.get());
     injectLoginAuth0(instance, loginAuth0Provider.get());
     injectPreferencesManager(instance, preferencesManagerProvider.get());
-    injectPushToken(instance, pushTokenProvider.get());
+    injectSetPushToken(instance, setPushTokenProvider.get());
     injectIsPushEnabled(instance, isPushEnabledProvider.get());
     injectGetPushToken(instance, getPushTokenProvider.get());
   }
@@ -81,10 +81,10 @@ public final class LoginViewModel_MembersInjector implements MembersInjector<Log
   }
 
   /**
-   * The field named pushToken holds a SetPushToken. The GetPushToken goes into getPushToken below.
+   * The field named setPushToken holds a SetPushToken. The GetPushToken goes into getPushToken below.
    */
-  public static void injectPushToken(LoginViewModel instance, SetPushToken pushToken) {
-    instance.pushToken = pushToken;
+  public static void injectSetPushToken(LoginViewModel instance, SetPushToken setPushToken) {
+    instance.setPushToken = setPushToken;
   }
 
   public static void injectIsPushEnabled(LoginViewModel instance, GetIsPushEnabled isPushEnabled) {
