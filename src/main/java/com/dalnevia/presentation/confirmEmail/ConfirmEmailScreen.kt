@@ -62,8 +62,6 @@ fun ConfirmEmailPage(
     @DrawableRes logoId: Int,
     modifier: Modifier
 ) {
-    val startColor = Color(0xFF0074B6)
-    val endColor = Color(0xFF11E4EA)
     Box(
         modifier = Modifier.fillMaxSize()
     ) {

@@ -119,11 +119,9 @@ class IntroViewModel @Inject constructor(application: Application) : BaseViewMod
             else {
                 val token = getPushToken()
                 if (token is Result.Success) {
-                    val fbPushToken = token.data
                     loginSuccess.invoke()
                 }
                 if (token is Result.Error) {
-                    val error = token.error
                     loginSuccess.invoke()
                 }
             }

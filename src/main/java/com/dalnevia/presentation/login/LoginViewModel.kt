@@ -156,12 +156,10 @@ class LoginViewModel @Inject constructor(application: Application) : BaseViewMod
             val response = getPushToken.invoke()
 
             if (response is Result.Success) {
-                val token = response.data
                 uiState = LoginUiState.Success
             }
 
             if (response is Result.Error) {
-                val error = response.error
                 uiState = LoginUiState.Success
             }
         }

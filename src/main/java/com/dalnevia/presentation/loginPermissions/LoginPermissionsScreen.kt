@@ -60,9 +60,6 @@ fun LoginPermissionsPage(
     @DrawableRes logoId: Int,
     modifier: Modifier
 ) {
-    val blueColor = Color(0xFF0074B6)
-    val cyanColor = Color(0xFF11E4EA)
-
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart

@@ -71,7 +71,6 @@ class SettingsViewModel @Inject constructor( application: Application) : BaseVie
             }
 
             if (result is Result.Error) {
-                result.error
                 setUiState(SettingsUiState.Error)
             }
         }
@@ -121,7 +120,6 @@ class SettingsViewModel @Inject constructor( application: Application) : BaseVie
 
             if (result is Result.Success) {
 
-                result.data
                 // A deleted account is also logged out. DeleteSuccess shows only when logout
                 // returns true, otherwise the loaded data comes back.
                 val result = logoutUser()
@@ -132,14 +130,12 @@ class SettingsViewModel @Inject constructor( application: Application) : BaseVie
                         showData()
                 }
                 if (result is Result.Error) {
-                    result.error
                     showData()
                 }
             }
 
             // A failed delete keeps the account, so the loaded data is shown again.
             if (result is Result.Error) {
-                result.error
                 showData()
             }
         }

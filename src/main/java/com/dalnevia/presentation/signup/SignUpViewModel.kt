@@ -108,7 +108,6 @@ class SignUpViewModel @Inject constructor(applicationContext: Application) : Bas
                     }
                 }
                 if (result is Result.Error) {
-                    val error = result.error
                     uiState = SignUpUiState.Error
                 }
             } catch (e: IOException) {
@@ -189,11 +188,9 @@ class SignUpViewModel @Inject constructor(applicationContext: Application) : Bas
             if (isGranted) {
                 val result = getPushToken()
                 if (result is Result.Success) {
-                    val token: String = result.data
                     loginSuccess()
                 }
                 if (result is Result.Error) {
-                    val error = result.error
                     loginSuccess()
                 }
 
