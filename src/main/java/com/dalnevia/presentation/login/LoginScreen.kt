@@ -314,7 +314,7 @@ fun LoadingScreen(modifier: Modifier = Modifier) {
     // Animated drawables need ImageDecoder on API 28+, GifDecoder below
     val imageLoader = ImageLoader.Builder(context)
         .components {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 add(ImageDecoderDecoder.Factory())
             } else {
                 add(GifDecoder.Factory())

@@ -1,5 +1,6 @@
 package com.dalnevia.presentation.login
 
+import android.Manifest
 import android.app.Application
 import android.os.Build
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -114,9 +115,9 @@ class LoginViewModel @Inject constructor(application: Application) : BaseViewMod
                                     if (result.data != "") {
                                         if (checkPushPermission()) {
                                             getPushToken(true)
-                                        } else if (Build.VERSION.SDK_INT >= 33) {
+                                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                             // Notification permission has to be requested at runtime on Android 13+
-                                            launcher.launch("android.permission.POST_NOTIFICATIONS")
+                                            launcher.launch(Manifest.permission.POST_NOTIFICATIONS)
                                         } else {
                                             uiState = LoginUiState.Success
                                         }
