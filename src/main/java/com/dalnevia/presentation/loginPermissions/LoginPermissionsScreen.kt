@@ -132,7 +132,7 @@ fun LoginPermissionsPage(
  */
 @Preview(showBackground = true, backgroundColor = 0xFF161616)
 @Composable
-private fun ConfirmEmailScreenPreview() {
+private fun LoginPermissionsScreenPreview() {
     MaterialTheme {
         LoginPermissionsScreen(
             loginAction = {},

@@ -95,7 +95,7 @@ fun LoginWalletScreen(
 @Composable
 fun LoginWalletPage(
     @DrawableRes logoDrawable: Int,
-    walletConectData: WalletConnectData,
+    walletConnectData: WalletConnectData,
     secondsFromNow: Int,
     backAction: () -> Unit,
     modifier: Modifier
@@ -156,7 +156,7 @@ fun LoginWalletPage(
                     LinkText(
                         data = listOf(
                             LinkTextData(text = stringResource(R.string.login_wallet_description_1) + " "),
-                            LinkTextData(text = walletConectData.connectUrl, tag = walletConectData.connectUrl, annotation = walletConectData.connectUrl, onClick = { uriHandler.openUri(it.item) }),
+                            LinkTextData(text = walletConnectData.connectUrl, tag = walletConnectData.connectUrl, annotation = walletConnectData.connectUrl, onClick = { uriHandler.openUri(it.item) }),
                             LinkTextData(text = " " + stringResource(R.string.login_wallet_description_2))
                         ),
                         textAlign = TextAlign.Start,
@@ -167,7 +167,7 @@ fun LoginWalletPage(
                 }
                 Box(modifier = modifier
                     .height(20.dp))
-                Code(walletConectData.code, modifier = modifier)
+                Code(walletConnectData.code, modifier = modifier)
                 Box(modifier = modifier
                     .height(20.dp))
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
@@ -194,9 +194,9 @@ fun LoginWalletPage(
                     LinkText(
                         data = listOf(
                             LinkTextData(
-                                text = walletConectData.connectUrl,
-                                tag = walletConectData.connectUrl,
-                                annotation = walletConectData.connectUrl,
+                                text = walletConnectData.connectUrl,
+                                tag = walletConnectData.connectUrl,
+                                annotation = walletConnectData.connectUrl,
                                 onClick = { uriHandler.openUri(it.item) })
                         ),
                         textAlign = TextAlign.Center,

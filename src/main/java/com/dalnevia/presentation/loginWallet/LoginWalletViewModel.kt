@@ -144,11 +144,11 @@ class LoginWalletViewModel @Inject constructor(
         viewModelScope.launch {
             if (isGranted) {
                 uiState = LoginWalletUiState.Loading
-                val pushtoken = getPushToken.invoke()
-                if (pushtoken is Result.Success) {
+                val pushToken = getPushToken.invoke()
+                if (pushToken is Result.Success) {
                     uiState = LoginWalletUiState.WalletPollSuccess
                 }
-                if (pushtoken is Result.Error) {
+                if (pushToken is Result.Error) {
                     // A failed token fetch still completes login, the same as success.
                     uiState = LoginWalletUiState.WalletPollSuccess
                 }

@@ -323,7 +323,7 @@ private fun Wallets(title: String, values: List<String>?, modifier: Modifier = M
             // A null list leaves the value column empty.
             values?.forEach { wallet ->
                 // long wallet ids are shortened to their first 6 and last 3 characters
-                val subWallet = remember(wallet) {
+                val shortenedWallet = remember(wallet) {
                     when {
                         // A 20-character id "abcdefghijklmnopqrst" becomes "abcdef......rst",
                         // which is 15 characters. Ids of 15 characters or fewer are shown
@@ -338,10 +338,10 @@ private fun Wallets(title: String, values: List<String>?, modifier: Modifier = M
                     }
                 }
 
-                androidx.compose.material.Text(
+                Text(
                     text = buildAnnotatedString {
                           withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
-                              append(subWallet)
+                              append(shortenedWallet)
                           }
                     },
                     modifier = Modifier.fillMaxWidth(),
